@@ -1,0 +1,6 @@
+package joinclub.com.youai.model.infc;
+
+public interface IPregnancyModel
+{
+    void getConsultationList(int page, IPregnancyModelGetConsultationListener listener);
+}

@@ -1,0 +1,5 @@
+package joinclub.com.youai.model.infc;
+
+public interface IWelcomeModel
+{
+}

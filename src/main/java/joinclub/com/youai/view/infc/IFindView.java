@@ -1,0 +1,5 @@
+package joinclub.com.youai.view.infc;
+
+public interface IFindView extends IBaseView {
+
+}
