@@ -153,6 +153,10 @@ public class NutrientElementModelImpl implements INutrientElementModel {
         myOperator.getDb().beginTransaction();
         try {
             myOperator.rebuildElementGuidance();
+            myOperator.rebuildElementInfo();//营养素信息表随指导表一起建立
+            for (NutrientElementPojo pojo : getLocalNutrientElementPojoList(context)) {
+                myOperator.insertToElementInfo(pojo.getName(), pojo.getColor(), pojo.getLink(), pojo.getSummary(), "");
+            }
             JSONArray ja = object.getJSONArray("myObject");
             for (int i = 0; i < ja.size(); i++) {
                 ElementGuidancePojo elementGuidancePojo = JSON.toJavaObject((JSONObject) ja.get(i), ElementGuidancePojo.class);

@@ -1,0 +1,129 @@
+package joinclub.com.youai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.YouaiServer;
+import joinclub.com.youai.base.BaseApplication;
+import joinclub.com.youai.base.MyActivityManager;
+import joinclub.com.youai.constant.AppConfig;
+import joinclub.com.youai.sqlite.MyOperator;
+import joinclub.com.youai.sqlite.SQLiteHelper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests and the start: the backend stand-in on 127.0.0.1 and the app's global state. */
+public abstract class AppTestBase {
+    protected static YouaiServer server;
+    protected static File dataDir;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            dataDir = Files.createTempDirectory("youai-data").toFile();
+            for (File f : new File("stubs/backend/data").listFiles()) {
+                Files.copy(f.toPath(), new File(dataDir, f.getName()).toPath());
+            }
+            server = YouaiServer.start(0, dataDir);
+            System.setProperty("youai.api", server.baseUrl());
+        }
+    }
+
+    /** Each test is a fresh install: singletons from the last test are dropped. */
+    @Before
+    public void freshApp() throws Exception {
+        reset(SQLiteHelper.class, "instance", null);
+        reset(MyOperator.class, "instance", null);
+        reset(EventBus.class, "defaultInstance", null);
+        reset(MyActivityManager.class, "instance", MyActivityManager.class.newInstance());
+        AppConfig.isRunningForeground = false;
+        AppConfig.isNeedReLogin = false;
+        AppConfig.isSaveCacheTimeForElementSuggestion = false;
+        AppConfig.isBackKeyCanUseForDialog = true;
+    }
+
+    private static void reset(Class<?> c, String field, Object value) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Replaces one of the server's data files (it reads them on each request). */
+    protected static void writeData(String name, String content) throws Exception {
+        File f = new File(dataDir, name);
+        Files.write(f.toPath(), content.getBytes("UTF-8"));
+        f.setLastModified(System.currentTimeMillis());
+    }
+
+    protected static void restoreData(String name) throws Exception {
+        Files.copy(new File("stubs/backend/data", name).toPath(), new File(dataDir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    protected static BaseApplication app() {
+        return BaseApplication.getApplication();
+    }
+
+    /** Runs the main looper (OkHttp answers on its own thread, then posts) until the condition holds. */
+    protected static void idleUntil(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs until the app starts another screen, and returns its intent. */
+    protected static Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        idleUntil("a new screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Creates the screen an intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** The texts of every visible TextView on a screen. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
