@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,21 +34,18 @@ public abstract class AppTestBase {
     protected static YouaiServer server;
     protected static File dataDir;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        if (server == null) {
-            dataDir = Files.createTempDirectory("youai-data").toFile();
-            for (File f : new File("stubs/backend/data").listFiles()) {
-                Files.copy(f.toPath(), new File(dataDir, f.getName()).toPath());
-            }
-            server = YouaiServer.start(0, dataDir);
-            System.setProperty("youai.api", server.baseUrl());
-        }
-    }
-
-    /** Each test is a fresh install: singletons from the last test are dropped. */
+    /** Each test is a fresh install against a fresh server: singletons from the last test are dropped. */
     @Before
     public void freshApp() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        dataDir = Files.createTempDirectory("youai-data").toFile();
+        for (File f : new File("stubs/backend/data").listFiles()) {
+            Files.copy(f.toPath(), new File(dataDir, f.getName()).toPath());
+        }
+        server = YouaiServer.start(0, dataDir);
+        System.setProperty("youai.api", server.baseUrl());
         reset(SQLiteHelper.class, "instance", null);
         reset(MyOperator.class, "instance", null);
         reset(EventBus.class, "defaultInstance", null);

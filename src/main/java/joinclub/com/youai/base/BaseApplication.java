@@ -31,10 +31,13 @@ public class BaseApplication extends Application {
     private boolean isAlreadyReadReport;
     private boolean isSaveNutrientElementSuggestionToBD;
 
+    public BaseApplication() {
+        application = this;//在onCreate之前就可用（接收器可能先于onCreate创建）
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        application = this;
         MiPushClient.registerPush(this, MI_APP_ID, MI_APP_KEY);
     }
 

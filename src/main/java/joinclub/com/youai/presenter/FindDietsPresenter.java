@@ -75,6 +75,7 @@ public class FindDietsPresenter extends BasePresenter{
         iDietModel.getRecipesByTag(tagName, loadPaperNum, new IBaseGetListener() {
             @Override
             public void getSuccess(JSONObject jsonObject) {
+                isLoadFailed=false;
                 if(iDietsView!=null) {
                     RecipesListPojo recipesListPojo = JSON.toJavaObject(jsonObject, RecipesListPojo.class);
                     totalPages = Integer.valueOf(recipesListPojo.getTotalPages());

@@ -78,6 +78,7 @@ public class FindPregnancyConsultationPresenter extends BasePresenter {
         iPregnancyModel.getConsultationList(loadPaperNum, new IPregnancyModelGetConsultationListener() {
             @Override
             public void getConsultationSuccess(JSONObject jsonObject) {
+                isLoadFailed = false;
                 if (iPregnancyConsultationView != null) {
                     ConsultationListPojo consultationListPojo = JSON.toJavaObject(jsonObject, ConsultationListPojo.class);
                     totalPages = Integer.valueOf(consultationListPojo.getTotalPages());

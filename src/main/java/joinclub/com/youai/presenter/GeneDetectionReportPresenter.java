@@ -75,6 +75,7 @@ public class GeneDetectionReportPresenter extends BasePresenter {
                             reportPojo = JSON.toJavaObject(object, ReportPojo.class);
                             baseApplication.setReportPojo(reportPojo);
                             setData(reportPojo);
+                            setReportReadTime();
                         }
                         iGeneDetectionReportView.hideLoading();
                     }

@@ -313,6 +313,7 @@ public class MainPresenter extends BasePresenter {
                         iMainView.showNormalOrException(NetDataEnum.NO_DATA);
                     } else {
                         iMainView.showOrHideRecipesLayout(true);
+                        iMainView.showNormalOrException(NetDataEnum.HAS_DATA);
                         RecipesDetailsPojo recipesDetailsPojo = JSON.toJavaObject(object,RecipesDetailsPojo.class);
                         ImageView recommendIv = iMainView.getRecommendIv();
                         if(!TextUtils.isEmpty(recipesDetailsPojo.getThumbImg())){

@@ -22,6 +22,7 @@ import joinclub.com.youai.base.BaseApplication;
 import joinclub.com.youai.base.MyActivityManager;
 import joinclub.com.youai.constant.AppConfig;
 import joinclub.com.youai.enums.XiaoMiMessageEnum;
+import joinclub.com.youai.event.RedRemindEvent;
 import joinclub.com.youai.event.ReportEvent;
 import joinclub.com.youai.event.UpdateVersionEvent;
 import joinclub.com.youai.event.VersionEvent;
@@ -285,10 +286,12 @@ public class XMMessageReceiver extends PushMessageReceiver {
                     ReportPojo reportPojo = JSONObject.toJavaObject(jsonObject, ReportPojo.class);
                     baseApplication.setReportPojo(reportPojo);
                     final String cacheDateStr = changeDateFromString(String.valueOf(reportPojo.getCacheTime()));
-                    SPUtils.put(context, AppConfig.GuidanceTime, cacheDateStr);
+                    SPUtils.put(context, AppConfig.ReportTime, cacheDateStr);
                     if (!reportPojo.isAlreadyRead()) {
                         //报告未读，设置未读标志
                         baseApplication.setIsAlreadyReadReport(false);
+                        baseApplication.setIsShowReportRemind(true);//我的页未打开时也保留红点
+                        EventBus.getDefault().post(new RedRemindEvent());
                         ReportEvent reportEvent = new ReportEvent();
                         //发送Eventbus
                         EventBus.getDefault().postSticky(reportEvent);
@@ -413,6 +416,8 @@ public class XMMessageReceiver extends PushMessageReceiver {
                             baseApplication.setLastVersionPojo(versionPojo);
                             if (versionPojo.getIsForcedUpdate().equals("0")) {    //强制更新
                                 if (BusinessUtils.INSTANCE.compareVersion2(context, versionPojo)) {
+                                    baseApplication.setIsShowVersionRemind(true);//我的页未打开时也保留红点
+                                    EventBus.getDefault().post(new RedRemindEvent());
                                     VersionEvent versionEvent = new VersionEvent();
                                     EventBus.getDefault().postSticky(versionEvent);
                                 }

@@ -76,7 +76,7 @@ public class YouaiNameInputDialog extends Dialog {
         public YouaiNameInputDialog create(boolean tuisong) {
             final YouaiNameInputDialog dialog = new YouaiNameInputDialog(context, R.style.my_Dialog);
             dialog.setCancelable(true);
-            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_youai_name_input, null);
+            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
             if (title != null) {
                 ((TextView) layout.findViewById(R.id.title)).setText(title);
             }

@@ -3,6 +3,7 @@ package joinclub.com.youai.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -79,7 +80,7 @@ public class YouaiNameInputDialog2 extends Dialog {
         public YouaiNameInputDialog2 create(boolean tuisong) {
             final YouaiNameInputDialog2 dialog = new YouaiNameInputDialog2(context, R.style.my_Dialog);
             dialog.setCancelable(true);
-            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_youai_name_input2, null);
+            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
             if (title != null) {
                 ((TextView) layout.findViewById(R.id.title)).setText(title);
             }
@@ -94,6 +95,7 @@ public class YouaiNameInputDialog2 extends Dialog {
                 positiveButton.setText(positiveButtonText);
             }
             positiveButton.setClickable(false);
+            positiveButton.setTextColor(Color.parseColor("#868686"));
             if (textChangedListener != null) {
                 inputEdit.addTextChangedListener(new TextWatcher() {
                     @Override

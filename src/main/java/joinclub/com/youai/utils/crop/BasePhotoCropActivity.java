@@ -1,6 +1,5 @@
 package joinclub.com.youai.utils.crop;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -10,10 +9,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import joinclub.com.youai.base.BaseActivity;
+
 /**
  * 拍照/相册选图并裁剪的基类，结果保存在 getCropParams().uri
  */
-public abstract class BasePhotoCropActivity extends Activity {
+public abstract class BasePhotoCropActivity extends BaseActivity {
     public static final int REQUEST_CROP = 127;
     public static final int REQUEST_CAMERA = 128;
 

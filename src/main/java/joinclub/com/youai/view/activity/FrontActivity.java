@@ -25,6 +25,7 @@ import joinclub.com.youai.view.fragment.MainFragment;
 import joinclub.com.youai.view.fragment.MineFragment;
 import joinclub.com.youai.view.infc.IFrontView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -51,6 +52,7 @@ public class FrontActivity extends BaseActivity implements IFrontView, View.OnCl
         frontPresenter = new FrontPresenter(this);
         setContentView(R.layout.activity_front);
         initView();
+        EventBus.getDefault().register(this);// 注册event
     }
 
     private void initView() {
@@ -62,6 +64,7 @@ public class FrontActivity extends BaseActivity implements IFrontView, View.OnCl
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);// 反注册event
         frontPresenter.onDestroy();
         super.onDestroy();
 

@@ -103,6 +103,7 @@ public class FindSearchAdapter extends BaseAdapter {
             public void onAnimationEnd(Animation arg0) {
                 ViewHolder vh = (ViewHolder) v.getTag();
                 vh.needInflate = true;
+                searchKeyWordList.remove(index);
                 notifyDataSetChanged();
                 ListScrollUtils.setListViewHeightBasedOnChildren(mListView);
                 presenter.deleteKeyWords(index);

@@ -105,8 +105,6 @@ public class GeneDetectionReportAdapter extends BaseAdapter{
                     .rotate(30)
                     .into(holder.stampIv);
         }
-
-        notifyDataSetChanged();
     }
 
     private void getArrays() {

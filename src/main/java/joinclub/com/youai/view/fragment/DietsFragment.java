@@ -88,6 +88,7 @@ public class DietsFragment extends BaseFragment implements IDietsView, View.OnCl
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
+        if (getUserVisibleHint()) findDietsPresenter.getRecipesByTag(position, false);
     }
 
     private void initView(){
@@ -179,7 +180,7 @@ public class DietsFragment extends BaseFragment implements IDietsView, View.OnCl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint()){
+        if (getUserVisibleHint() && findDietsPresenter != null){
             findDietsPresenter.getRecipesByTag(position, false);
         }
     }
