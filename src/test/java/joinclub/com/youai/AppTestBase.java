@@ -2,20 +2,25 @@ package joinclub.com.youai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,7 +31,11 @@ import joinclub.com.youai.base.MyActivityManager;
 import joinclub.com.youai.constant.AppConfig;
 import joinclub.com.youai.sqlite.MyOperator;
 import joinclub.com.youai.sqlite.SQLiteHelper;
+import joinclub.com.youai.view.activity.FrontActivity;
+import joinclub.com.youai.view.activity.LoginActivity;
+import joinclub.com.youai.view.activity.WebViewActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the tests and the start: the backend stand-in on 127.0.0.1 and the app's global state. */
@@ -121,5 +130,46 @@ public abstract class AppTestBase {
             }
         }
         return texts;
+    }
+
+    /** On the login screen: types the phone, asks for the SMS code and waits until the app has the answer. */
+    protected static void askCode(LoginActivity login, String phone) throws Exception {
+        ((EditText) login.findViewById(R.id.phoneEdit)).setText(phone);
+        login.findViewById(R.id.codeBtn).performClick();
+        idleUntil("the SMS code", login.findViewById(R.id.codeBtn)::isSelected);
+    }
+
+    /** Logs in as a user does: the phone, the code the server sent, 登录. Returns the screen it opens. */
+    protected static Intent logIn(LoginActivity login, String phone) throws Exception {
+        askCode(login, phone);
+        ((EditText) login.findViewById(R.id.codeEdit)).setText(server.lastCode(phone));
+        login.findViewById(R.id.loginBtn).performClick();
+        return nextStarted();
+    }
+
+    protected static Intent logIn(String phone) throws Exception {
+        return logIn((LoginActivity) launch(new Intent(app(), LoginActivity.class)), phone);
+    }
+
+    /** The home screen, with a due date stored. */
+    protected static ActivityController<FrontActivity> home() {
+        app().setExpectedDateOfBirth("2027-05-01");
+        app().setLastMenstrualPeriod("2026-07-25");
+        return Robolectric.buildActivity(FrontActivity.class).setup();
+    }
+
+    /** Waits for a picture (Picasso's, not the default head picture); the clock moves for Picasso's batching. */
+    protected static void idleUntilLoaded(View image) throws Exception {
+        idleUntil("a picture", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Drawable d = ((ImageView) image).getDrawable();
+            return d != null && shadowOf(d).getCreatedFromResId() != R.mipmap.icon_morentouxiang;
+        });
+    }
+
+    protected static void assertWeb(Intent web, String link, String title) {
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(link, web.getStringExtra("link_url"));
+        assertEquals(title, web.getStringExtra("title"));
     }
 }

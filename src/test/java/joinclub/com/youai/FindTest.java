@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,7 +28,6 @@ import joinclub.com.youai.view.activity.FindSearchActivity;
 import joinclub.com.youai.view.activity.FindSymptomaticDietActivity;
 import joinclub.com.youai.view.activity.FrontActivity;
 import joinclub.com.youai.view.activity.PregnancyRecipesActivity;
-import joinclub.com.youai.view.activity.WebViewActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,18 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FindTest extends AppTestBase {
 
-    static void assertWeb(Intent web, String link, String title) {
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(link, web.getStringExtra("link_url"));
-        assertEquals(title, web.getStringExtra("title"));
-    }
-
     /** J1–J6: from FrontActivity's 发现 tab each tile opens its screen, 基因检测 its web page. */
     @Test
     public void tilesOpenTheirScreens() throws Exception {
-        app().setExpectedDateOfBirth("2027-05-01");
-        app().setLastMenstrualPeriod("2026-07-25");
-        ActivityController<FrontActivity> front = Robolectric.buildActivity(FrontActivity.class).setup();
+        ActivityController<FrontActivity> front = home();
         // 点“发现”标签（Robolectric 的 TabHost 不把指示器放进 TabWidget，点它即 setCurrentTab）
         ((FragmentTabHost) front.get().findViewById(android.R.id.tabhost)).setCurrentTab(1);
         idleUntil("the Find tab", () -> front.get().findViewById(R.id.searchLayout) != null);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +31,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GeneReportTest extends AppTestBase {
 
-    @After
-    public void restoreReports() throws Exception {
-        restoreData("reports.json");
-    }
-
     private static GeneDetectionReportActivity open() throws Exception {
         return launch(new Intent(app(), GeneDetectionReportActivity.class));
     }
@@ -55,13 +49,12 @@ public class GeneReportTest extends AppTestBase {
 
     @Test
     public void storedReportShowsHeaderAndOneRowANutrientAndGetsMarkedRead() throws Exception {
-        MineTest.unreadReport("YA2025STORE");
-        MineTest.logIn("13800000001");
+        logIn("13800000001");
         assertFalse(readOnServer());
         GeneDetectionReportActivity report = open();
         List<String> header = texts(report.findViewById(R.id.reportLv));
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        assertTrue(header.containsAll(Arrays.asList("营养吸收能力基因检测", "YA2025STORE", "王丽", "110101199001011234",
+        assertTrue(header.containsAll(Arrays.asList("营养吸收能力基因检测", "YA20250001", "王丽", "110101199001011234",
                 day.format(new Date(1746057600000L)), day.format(new Date(1746662400000L)))));
 
         ListView list = (ListView) report.findViewById(R.id.reportLv);
@@ -81,7 +74,7 @@ public class GeneReportTest extends AppTestBase {
             List<String> texts = texts(row);
             assertEquals(expected[i][0], texts.get(0));
             assertTrue(texts.containsAll(Arrays.asList(expected[i][1], report.getString(info[i]), "SNP位点", "检测结果", expected[i][2])));
-            MineTest.idleUntilLoaded(row.findViewById(R.id.stampIv));
+            idleUntilLoaded(row.findViewById(R.id.stampIv));
         }
         assertEquals("the list settles: getView does not change the data", 0, changes[0]);
         idleUntil("report/{no}/read", () -> app().isAlreadyReadReport());
@@ -90,19 +83,18 @@ public class GeneReportTest extends AppTestBase {
 
     @Test
     public void reportFetchedOnOpeningGetsMarkedRead() throws Exception {
-        MineTest.unreadReport("YA2025FETCH");
-        MineTest.logIn("13800000001");
+        logIn("13800000001");
         app().setReportPojo(null);
         GeneDetectionReportActivity report = open();
-        idleUntil("the report", () -> texts(report.findViewById(R.id.reportLv)).contains("YA2025FETCH"));
-        assertEquals("YA2025FETCH", app().getReportPojo().getReportNo());
+        idleUntil("the report", () -> texts(report.findViewById(R.id.reportLv)).contains("YA20250001"));
+        assertEquals("YA20250001", app().getReportPojo().getReportNo());
         idleUntil("report/{no}/read", () -> app().isAlreadyReadReport());
         assertTrue(readOnServer());
     }
 
     @Test
     public void failureShowsItsRetryAndNoReportShowsNoData() throws Exception {
-        MineTest.logIn("13800000002");
+        logIn("13800000002");
         String token = app().getToken();
         app().setToken("expired");
         GeneDetectionReportActivity report = open();

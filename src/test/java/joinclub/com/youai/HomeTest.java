@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -33,6 +32,7 @@ import joinclub.com.youai.pojo.ReportPojo;
 import joinclub.com.youai.view.activity.FindPregnanfWomenDietActivity;
 import joinclub.com.youai.view.activity.FrontActivity;
 import joinclub.com.youai.view.activity.GeneDetectionReportActivity;
+import joinclub.com.youai.view.activity.LoginActivity;
 import joinclub.com.youai.view.activity.PregnancyRecipesActivity;
 import joinclub.com.youai.view.activity.WebViewActivity;
 import joinclub.com.youai.view.activity.WelcomeActivity;
@@ -48,11 +48,11 @@ public class HomeTest extends AppTestBase {
     private final LocalDate today = LocalDate.now();
     private final String lmp = today.minusDays(3 * 28 + 5).toString();// 今天是 3月+6天
 
-    /** The app's start with a stored due date: Welcome refreshes the guidance, then routes to Home. */
+    /** The app's start from its launcher with a stored due date: Welcome refreshes the guidance, then routes to Home. */
     private FrontActivity start() throws Exception {
         app().setLastMenstrualPeriod(lmp);
         app().setExpectedDateOfBirth(LocalDate.parse(lmp).plusDays(280).toString());
-        launch(new Intent(app(), WelcomeActivity.class));
+        launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         Intent next = nextStarted();
         assertEquals(FrontActivity.class.getName(), next.getComponent().getClassName());
         idleUntil("the guidance refresh", () -> app().isSaveNutrientElementSuggestionToBD());
@@ -152,13 +152,7 @@ public class HomeTest extends AppTestBase {
     public void reportListAfterLoginAndGridAfterLogout() throws Exception {
         // 13800000001 有基因报告：从启动页进入登录，登录后到首页
         launch(new Intent(app(), WelcomeActivity.class));
-        Activity login = launch(nextStarted());
-        ((EditText) login.findViewById(R.id.phoneEdit)).setText("13800000001");
-        login.findViewById(R.id.codeBtn).performClick();
-        idleUntil("the sms code", () -> server.lastCode("13800000001") != null);
-        ((EditText) login.findViewById(R.id.codeEdit)).setText(server.lastCode("13800000001"));
-        login.findViewById(R.id.loginBtn).performClick();
-        FrontActivity home = launch(nextStarted());
+        FrontActivity home = launch(logIn((LoginActivity) launch(nextStarted()), "13800000001"));
         ((SimpleTextFoldableWheelLayout) home.findViewById(R.id.test_circle_menu_top)).setSelection(5);// 4月
         assertEquals(View.VISIBLE, home.findViewById(R.id.hasReportLayout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.noReportLayout).getVisibility());
@@ -185,20 +179,17 @@ public class HomeTest extends AppTestBase {
         assertEquals("[牡蛎豆腐汤, 食材：牡蛎\t150克\t豆腐\t200克\t姜\t2片\t, 孕晚期, 补铁]", texts(recipe).toString());
         ImageView picture = (ImageView) home.findViewById(R.id.recommendIv);// Picasso 从服务器取来的图片
         idleUntil("the recipe picture", () -> picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
-        try {
-            // 没有菜谱：暂无相关数据
-            writeData("recipes.json", "[]");
-            home.findViewById(R.id.rightArrowLayout).performClick();
-            idleUntil("no data", () -> error.getVisibility() == View.VISIBLE);
-            assertEquals("暂无相关数据", tv(home, R.id.exceptionTxt).getText());
-            assertEquals(View.GONE, recipe.getVisibility());
-            // 服务器出错：可点击重试，成功后异常布局隐藏
-            writeData("recipes.json", "{");
-            home.findViewById(R.id.leftArrowLayout).performClick();
-            idleUntil("the error", () -> "网络异常请点击重试".equals(tv(home, R.id.exceptionTxt).getText().toString()));
-        } finally {
-            restoreData("recipes.json");
-        }
+        // 没有菜谱：暂无相关数据
+        writeData("recipes.json", "[]");
+        home.findViewById(R.id.rightArrowLayout).performClick();
+        idleUntil("no data", () -> error.getVisibility() == View.VISIBLE);
+        assertEquals("暂无相关数据", tv(home, R.id.exceptionTxt).getText());
+        assertEquals(View.GONE, recipe.getVisibility());
+        // 服务器出错：可点击重试，成功后异常布局隐藏
+        writeData("recipes.json", "{");
+        home.findViewById(R.id.leftArrowLayout).performClick();
+        idleUntil("the error", () -> "网络异常请点击重试".equals(tv(home, R.id.exceptionTxt).getText().toString()));
+        restoreData("recipes.json");
         error.performClick();
         recipeShown(home);
         assertEquals(View.GONE, error.getVisibility());

@@ -130,7 +130,7 @@ public class ListsTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.exceptionLayout).getVisibility());
 
         list.getChildAt(0).findViewById(R.id.dietInfoLayout).performClick();
-        FindTest.assertWeb(nextStarted(), server.baseUrl() + "page/symptom/1", "孕吐");
+        assertWeb(nextStarted(), server.baseUrl() + "page/symptom/1", "孕吐");
         a.findViewById(R.id.rightImgLayout).performClick();
         assertOpens(FindSearchActivity.class, nextStarted());
     }
@@ -157,7 +157,7 @@ public class ListsTest extends AppTestBase {
         idleUntil("page 1 again", () -> count(list) == 4 && list.getVisibility() == View.VISIBLE);
 
         list.getChildAt(0).findViewById(R.id.infoLayout).performClick();
-        FindTest.assertWeb(nextStarted(), server.baseUrl() + "page/consult/1", "孕早期为什么要补充叶酸");
+        assertWeb(nextStarted(), server.baseUrl() + "page/consult/1", "孕早期为什么要补充叶酸");
         a.findViewById(R.id.rightImgLayout).performClick();
         assertOpens(FindSearchActivity.class, nextStarted());
     }

@@ -3,7 +3,6 @@ package joinclub.com.youai;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,60 +36,33 @@ public class LoginTest extends AppTestBase {
         return launch(new Intent(app(), LoginActivity.class));
     }
 
-    /** Types the phone, asks the server for the code and waits for the countdown to start. */
-    private static Button askCode(LoginActivity login, String phone) throws Exception {
-        Button codeBtn = (Button) login.findViewById(R.id.codeBtn);
-        ((EditText) login.findViewById(R.id.phoneEdit)).setText(phone);
-        codeBtn.performClick();
-        idleUntil("the countdown", () -> codeBtn.getText().toString().matches("\\d+s"));
-        return codeBtn;
-    }
-
-    private static Intent logIn(LoginActivity login, String code) throws Exception {
-        ((EditText) login.findViewById(R.id.codeEdit)).setText(code);
-        login.findViewById(R.id.loginBtn).performClick();
-        return nextStarted();
-    }
-
     @Test
     public void newUserLogsInWithTheServersCodeAndGoesToPregnancyInfo() throws Exception {
         LoginActivity login = login();
-        Button codeBtn = (Button) login.findViewById(R.id.codeBtn);
-        ((EditText) login.findViewById(R.id.phoneEdit)).setText("13900000077");
-        assertTrue(codeBtn.isClickable());
-        askCode(login, "13900000077");
-        assertFalse(codeBtn.isClickable());                  // counting down
-
-        Intent next = logIn(login, server.lastCode("13900000077"));
+        ((EditText) login.findViewById(R.id.phoneEdit)).setText("13900000000");
+        assertTrue(login.findViewById(R.id.codeBtn).isClickable());
+        Intent next = logIn(login, "13900000000");
+        assertFalse(login.findViewById(R.id.codeBtn).isClickable());   // counting down
         assertEquals(ExpectedDateOfBirthActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(AppConfig.IsNeedHideBack, false));
         assertFalse(app().getToken().isEmpty());
-        assertEquals("13900000077", app().getUserPojo().getContact());
+        assertEquals("13900000000", app().getUserPojo().getContact());
         assertTrue(MiPushClient.getAllAlias(app()).contains(app().getUserPojo().getUserId() + ""));
         assertTrue(login.isFinishing());
     }
 
     @Test
     public void userWithADueDateLogsInAndGoesHome() throws Exception {
-        WelcomeTest.newUnreadReport("YA2025L001");
-        LoginActivity login = login();
-        askCode(login, "13800000001");
-        Intent next;
-        try {
-            next = logIn(login, server.lastCode("13800000001"));
-        } finally {
-            restoreData("reports.json");
-        }
-
+        Intent next = logIn("13800000001");
         assertEquals(FrontActivity.class.getName(), next.getComponent().getClassName());
-        // the due date the server keeps for this user (other tests may have changed it), and the period 280 days before
+        // the due date the server keeps for this user, and the period 280 days before
         Calendar due = Calendar.getInstance();
-        due.setTimeInMillis(Long.parseLong(app().getUserPojo().getExpected()) * 1000);
+        due.setTimeInMillis(1811779200000L);             // users.json
         SimpleDateFormat yMd = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals(yMd.format(due.getTime()), app().getExpectedDateOfBirth());
         due.add(Calendar.DAY_OF_MONTH, -280);
         assertEquals(yMd.format(due.getTime()), app().getLastMenstrualPeriod());
-        assertEquals("YA2025L001", app().getReportPojo().getReportNo());
+        assertEquals("YA20250001", app().getReportPojo().getReportNo());
         assertTrue(app().isShowReportRemind());
     }
 

@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -20,18 +18,18 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.xiaomi.mipush.sdk.MiPushClient;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,35 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTestBase {
     private ActivityController<FrontActivity> front;
-
-    /** Logs in on the login screen as a user does: the SMS code, then 登录. */
-    static void logIn(LoginActivity login, String contact) throws Exception {
-        String old = server.lastCode(contact);
-        ((EditText) login.findViewById(R.id.phoneEdit)).setText(contact);
-        login.findViewById(R.id.codeBtn).performClick();
-        idleUntil("the SMS code", () -> server.lastCode(contact) != null && !server.lastCode(contact).equals(old));
-        ((EditText) login.findViewById(R.id.codeEdit)).setText(server.lastCode(contact));
-        login.findViewById(R.id.loginBtn).performClick();
-        idleUntil("the login", login::isFinishing);
-        while (shadowOf(app()).getNextStartedActivity() != null) {
-            // 登录后打开的首页等，这里不看
-        }
-    }
-
-    static void logIn(String contact) throws Exception {
-        logIn((LoginActivity) launch(new Intent(app(), LoginActivity.class)), contact);
-    }
-
-    /** 13800000001's unread report under a number of its own, so that marking it read touches no other test. */
-    static void unreadReport(String reportNo) throws Exception {
-        String reports = new String(Files.readAllBytes(new File("stubs/backend/data/reports.json").toPath()), "UTF-8");
-        writeData("reports.json", reports.replace("YA20250001", reportNo));
-    }
-
-    @After
-    public void restoreReports() throws Exception {
-        restoreData("reports.json");
-    }
 
     /** The app's start on the tab 我的. */
     private View mineTab() throws Exception {
@@ -132,7 +101,6 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void mineTabLoggedInWithRedDots() throws Exception {
-        unreadReport("YA2025MINE");
         View mine = mineTab();
         // 登录页（有返回）登录后，我的页通过 UserEvent 刷新，未读报告显示红点
         logIn((LoginActivity) launch(tap(mine, R.id.userLayout)), "13800000001");
@@ -159,7 +127,7 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void settingsHeadPictureFromCameraAndGalleryThroughTheCrop() throws Exception {
-        logIn("13912340001");
+        logIn("13800000002");
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         MineUserSettingActivity set = launch(new Intent(app(), MineUserSettingActivity.class));
@@ -230,7 +198,7 @@ public class MineTest extends AppTestBase {
     @Test
     public void settingsNicknameReachesTheMineTab() throws Exception {
         View mine = mineTab();
-        logIn((LoginActivity) launch(tap(mine, R.id.userLayout)), "13912340002");
+        logIn((LoginActivity) launch(tap(mine, R.id.userLayout)), "13800000002");
         MineUserSettingActivity set = launch(tap(mine, R.id.userLayout));
         set.findViewById(R.id.nameLayout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -256,6 +224,8 @@ public class MineTest extends AppTestBase {
     public void settingsLogoutClearsTheUserClosesEveryScreenAndOpensLogin() throws Exception {
         View mine = mineTab();
         logIn((LoginActivity) launch(tap(mine, R.id.userLayout)), "13800000001");
+        assertTrue(MiPushClient.getAllAlias(app()).contains("10001"));
+        assertTrue(MiPushClient.getAllUserAccount(app()).contains("10001"));
         MineUserSettingActivity set = launch(tap(mine, R.id.userLayout));
         set.findViewById(R.id.changeBtn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -266,6 +236,8 @@ public class MineTest extends AppTestBase {
         assertEquals("", app().getToken());
         assertEquals("", app().getExpectedDateOfBirth());
         assertNull(app().getReportPojo());
+        assertFalse(MiPushClient.getAllAlias(app()).contains("10001"));
+        assertFalse(MiPushClient.getAllUserAccount(app()).contains("10001"));
     }
 
     @Test
@@ -306,15 +278,6 @@ public class MineTest extends AppTestBase {
                 Files.readAllBytes(new File(install.getData().getPath()).toPath()));
         assertEquals(100, ((NumberProgressBar) progress.findViewById(R.id.numberbar1)).getProgress());
         assertFalse(progress.isShowing());
-    }
-
-    /** Waits for a picture (Picasso's, not the default head picture); the clock moves for Picasso's batching. */
-    static void idleUntilLoaded(View image) throws Exception {
-        idleUntil("a picture", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Drawable d = ((ImageView) image).getDrawable();
-            return d != null && shadowOf(d).getCreatedFromResId() != R.mipmap.icon_morentouxiang;
-        });
     }
 
     private View tabDot() {

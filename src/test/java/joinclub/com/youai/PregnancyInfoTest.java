@@ -94,7 +94,7 @@ public class PregnancyInfoTest extends AppTestBase {
 
     @Test
     public void loggedInCommitSendsTheDueDateAndRefusesAPastOne() throws Exception {
-        ModelTest.login("13900000088", true);
+        logIn("13900000000");
         ExpectedDateOfBirthActivity info = launch(new Intent(app(), ExpectedDateOfBirthActivity.class));
 
         pick(info, R.id.expectedDateBtn, -1);
@@ -108,7 +108,10 @@ public class PregnancyInfoTest extends AppTestBase {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(yMd(100), app().getExpectedDateOfBirth());
         assertEquals(yMd(-180), app().getLastMenstrualPeriod());
-        String sent = String.valueOf(day(100).getTimeInMillis() / 1000);
-        assertEquals(sent, ModelTest.login("13900000088", true).ok.getJSONObject("userdata").getString("expected"));
+        // logging in again with nothing stored brings the due date back from the server
+        app().setUserPojo(null);
+        app().setExpectedDateOfBirth("");
+        logIn("13900000000");
+        assertEquals(String.valueOf(day(100).getTimeInMillis() / 1000), app().getUserPojo().getExpected());
     }
 }

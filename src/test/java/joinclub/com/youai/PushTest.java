@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,28 +47,6 @@ public class PushTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in on the login screen with the code the server sent; returns the screen it opens. */
-    private static Intent logIn(LoginActivity login, String phone) throws Exception {
-        Button codeBtn = (Button) login.findViewById(R.id.codeBtn);
-        ((EditText) login.findViewById(R.id.phoneEdit)).setText(phone);
-        codeBtn.performClick();
-        idleUntil("the SMS code", codeBtn::isSelected);
-        ((EditText) login.findViewById(R.id.codeEdit)).setText(server.lastCode(phone));
-        login.findViewById(R.id.loginBtn).performClick();
-        return nextStarted();
-    }
-
-    private static Intent logIn(String phone) throws Exception {
-        return logIn((LoginActivity) launch(new Intent(app(), LoginActivity.class)), phone);
-    }
-
-    /** The home screen, with a due date stored. */
-    private static ActivityController<FrontActivity> home() {
-        app().setExpectedDateOfBirth("2027-05-01");
-        app().setLastMenstrualPeriod("2026-07-25");
-        return Robolectric.buildActivity(FrontActivity.class).setup();
-    }
-
     /** Opens the tab 我的 and returns its red dot (FrontActivity keeps it as the tab host's tag). */
     private static View mineTab(FrontActivity front) {
         TabHost tabs = (TabHost) front.findViewById(android.R.id.tabhost);
@@ -85,61 +60,39 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void loginSetsAliasAndAccountLogoutUnsetsThem() throws Exception {
-        FrontActivity front = launch(logIn("13800000002"));
-        assertTrue(MiPushClient.getAllAlias(app()).contains("10002"));
-        assertTrue(MiPushClient.getAllUserAccount(app()).contains("10002"));
-        mineTab(front);
-        front.findViewById(R.id.userLayout).performClick();
-        launch(nextStarted()).findViewById(R.id.changeBtn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        assertFalse(MiPushClient.getAllAlias(app()).contains("10002"));
-        assertFalse(MiPushClient.getAllUserAccount(app()).contains("10002"));
-    }
-
-    @Test
     public void reportChangedFetchesTheReportAndShowsTheRedDots() throws Exception {
-        try {
-            writeData("reports.json", "{}");                 // 登录时还没有报告
-            FrontActivity front = launch(logIn("13800000001"));
-            assertFalse(app().isShowReportRemind());
-            writeData("reports.json", read("reports.json").replace("YA20250001", "YA20259901"));  // 新的未读报告
-            push("arrived", "ydm://report/changed");
-            idleUntil("the report", () -> app().getReportPojo() != null);
-            assertEquals("YA20259901", app().getReportPojo().getReportNo());
-            assertEquals(TimeAndDateUtils.stringToDateStr2(app().getReportPojo().getCacheTime() * 1000 + ""),
-                    SPUtils.get(app(), AppConfig.ReportTime, ""));
-            View tabDot = mineTab(front);
-            assertEquals(View.VISIBLE, front.findViewById(R.id.iconRedMyCheckIv).getVisibility());
-            assertEquals(View.VISIBLE, tabDot.getVisibility());
+        writeData("reports.json", "{}");                 // 登录时还没有报告
+        FrontActivity front = launch(logIn("13800000001"));
+        assertFalse(app().isShowReportRemind());
+        restoreData("reports.json");                     // 报告来了（未读）
+        push("arrived", "ydm://report/changed");
+        idleUntil("the report", () -> app().getReportPojo() != null);
+        assertEquals("YA20250001", app().getReportPojo().getReportNo());
+        assertEquals(TimeAndDateUtils.stringToDateStr2(app().getReportPojo().getCacheTime() * 1000 + ""),
+                SPUtils.get(app(), AppConfig.ReportTime, ""));
+        View tabDot = mineTab(front);
+        assertEquals(View.VISIBLE, front.findViewById(R.id.iconRedMyCheckIv).getVisibility());
+        assertEquals(View.VISIBLE, tabDot.getVisibility());
 
-            push("clicked", "ydm://report/changed");
-            assertEquals(FrontActivity.class.getName(), nextStarted().getComponent().getClassName());
-        } finally {
-            restoreData("reports.json");
-        }
+        push("clicked", "ydm://report/changed");
+        assertEquals(FrontActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void guidanceAndElementsChangedRefreshTheStoredData() throws Exception {
         home();
-        try {
-            writeData("guidance.json", read("guidance.json").replace("每天吃一份深绿色蔬菜和一份豆类食物。", "推送的新建议。"));
-            writeData("elements.json", read("elements.json").replace("#F5A623", "#123456"));
-            push("arrived", "ydm://elements_guidance/changed");
-            push("passthrough", "ydm://elements/changed");
-            idleUntil("the new guidance in SQLite", () -> {
-                try (Cursor c = app().getMyOperator().getDb().rawQuery(
-                        "select count(*) from element_guidance where foodSuggest='推送的新建议。'", null)) {
-                    return c.moveToFirst() && c.getInt(0) > 0;
-                }
-            });
-            idleUntil("the new element list", () -> app().getNutrientElementPojos() != null
-                    && app().getNutrientElementPojos().stream().map(NutrientElementPojo::getColor).anyMatch("#123456"::equals));
-        } finally {
-            restoreData("guidance.json");
-            restoreData("elements.json");
-        }
+        writeData("guidance.json", read("guidance.json").replace("每天吃一份深绿色蔬菜和一份豆类食物。", "推送的新建议。"));
+        writeData("elements.json", read("elements.json").replace("#F5A623", "#123456"));
+        push("arrived", "ydm://elements_guidance/changed");
+        push("passthrough", "ydm://elements/changed");
+        idleUntil("the new guidance in SQLite", () -> {
+            try (Cursor c = app().getMyOperator().getDb().rawQuery(
+                    "select count(*) from element_guidance where foodSuggest='推送的新建议。'", null)) {
+                return c.moveToFirst() && c.getInt(0) > 0;
+            }
+        });
+        idleUntil("the new element list", () -> app().getNutrientElementPojos() != null
+                && app().getNutrientElementPojos().stream().map(NutrientElementPojo::getColor).anyMatch("#123456"::equals));
     }
 
     @Test

@@ -60,13 +60,9 @@ public class SearchTest extends AppTestBase {
 
         app().setSearchTime(TimeAndDateUtils.formatyMdDate2(new Date(System.currentTimeMillis() - 4 * 86400000L)));
         writeData("hot_search_words.json", "[\"二胎\", \"胎动\"]");
-        try {
-            a = launch(new Intent(app(), FindSearchActivity.class));
-            idleUntil("the server's tags", () -> texts(a.findViewById(R.id.labelLayout)).equals(Arrays.asList("二胎", "胎动")));
-            assertEquals(Arrays.asList("二胎", "胎动"), Arrays.asList(app().getHotLabels()));
-        } finally {
-            restoreData("hot_search_words.json");
-        }
+        a = launch(new Intent(app(), FindSearchActivity.class));
+        idleUntil("the server's tags", () -> texts(a.findViewById(R.id.labelLayout)).equals(Arrays.asList("二胎", "胎动")));
+        assertEquals(Arrays.asList("二胎", "胎动"), Arrays.asList(app().getHotLabels()));
     }
 
     /** J8–J10, J14: a tag tap or a keyword and search shows the sections with results and hides the empty ones;
@@ -89,11 +85,11 @@ public class SearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, visibility(R.id.dietLayout));
         String base = server.baseUrl();
         row(R.id.consultationLv, R.id.consultationInfoLayout);
-        FindTest.assertWeb(nextStarted(), base + "page/consult/3", "孕期如何科学补钙");
+        assertWeb(nextStarted(), base + "page/consult/3", "孕期如何科学补钙");
         row(R.id.dietLv, R.id.dietInfoLayout);
-        FindTest.assertWeb(nextStarted(), base + "page/symptom/5", "腿抽筋");
+        assertWeb(nextStarted(), base + "page/symptom/5", "腿抽筋");
         row(R.id.nutrientElementLv, R.id.nutrientElementInfoLayout);
-        FindTest.assertWeb(nextStarted(), base + "page/element/calcium", "钙");
+        assertWeb(nextStarted(), base + "page/element/calcium", "钙");
         row(R.id.recipesLv, R.id.recipesInfoLayout);
         Intent recipe = nextStarted();
         assertEquals(PregnancyRecipesActivity.class.getName(), recipe.getComponent().getClassName());

@@ -3,7 +3,6 @@ package joinclub.com.youai;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -14,7 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,24 +38,9 @@ public class WelcomeTest extends AppTestBase {
         redReminds++;
     }
 
-    /** 13800000001 gets a report under a new number: unread, whatever earlier tests marked read. */
-    static void newUnreadReport(String reportNo) throws Exception {
-        String reports = new String(Files.readAllBytes(new File("stubs/backend/data/reports.json").toPath()), "UTF-8");
-        writeData("reports.json", reports.replace("YA20250001", reportNo));
-    }
-
     @Test
     public void startRefreshesTheCachesAndTheLoggedInUsersReport() throws Exception {
-        newUnreadReport("YA2025W001");
-        try {
-            startWithTheReport();
-        } finally {
-            restoreData("reports.json");
-        }
-    }
-
-    private void startWithTheReport() throws Exception {
-        ModelTest.login("13800000001", true);           // token stored; the report it brought is dropped again
+        logIn("13800000001");                           // token stored; the report it brought is dropped again
         app().setReportPojo(null);
         app().setIsShowReportRemind(false);
         app().setExpectedDateOfBirth("2027-05-01");
@@ -75,21 +58,16 @@ public class WelcomeTest extends AppTestBase {
         }
         assertTrue(app().getHotLabels().length > 0);
         assertFalse(app().getNutrientElementPojos().isEmpty());
-        assertEquals("YA2025W001", app().getReportPojo().getReportNo());
+        assertEquals("YA20250001", app().getReportPojo().getReportNo());
         assertTrue(app().isShowReportRemind());
         assertEquals(1, redReminds);
     }
 
     @Test
     public void startStillRoutesWhenCacheTimestampFails() throws Exception {
-        String api = System.getProperty("youai.api");
         System.setProperty("youai.api", "http://127.0.0.1:9/");   // nothing listens there
-        try {
-            launch(new Intent(app(), WelcomeActivity.class));
-            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        } finally {
-            System.setProperty("youai.api", api);
-        }
+        launch(new Intent(app(), WelcomeActivity.class));
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -99,28 +77,23 @@ public class WelcomeTest extends AppTestBase {
         char[] apk = new char[200000];
         Arrays.fill(apk, 'x');
         writeData("youai.apk", new String(apk));
-        try {
-            WelcomeActivity welcome = launch(new Intent(app(), WelcomeActivity.class));
-            idleUntil("the version dialog", () -> ShadowDialog.getLatestDialog() instanceof NewVersionDialog);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("1.0.2", "必须更新", "立即更新")));
+        WelcomeActivity welcome = launch(new Intent(app(), WelcomeActivity.class));
+        idleUntil("the version dialog", () -> ShadowDialog.getLatestDialog() instanceof NewVersionDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("1.0.2", "必须更新", "立即更新")));
 
-            dialog.findViewById(R.id.positiveButton).performClick();
-            NumberProgressBar bar = (NumberProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.numberbar1);
-            List<Integer> progress = new ArrayList<>();
-            bar.setOnProgressBarListener((current, max) -> progress.add(current));
-            Intent install = nextStarted();
+        dialog.findViewById(R.id.positiveButton).performClick();
+        NumberProgressBar bar = (NumberProgressBar) ShadowDialog.getLatestDialog().findViewById(R.id.numberbar1);
+        List<Integer> progress = new ArrayList<>();
+        bar.setOnProgressBarListener((current, max) -> progress.add(current));
+        Intent install = nextStarted();
 
-            assertTrue(progress.size() > 2);
-            assertEquals(100, bar.getProgress());
-            assertEquals("下载完成！", ShadowToast.getTextOfLatestToast());
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertEquals(200000, new File(install.getData().getPath()).length());
-            assertFalse(welcome.isFinishing());             // no routing while it updates
-        } finally {
-            restoreData("version.json");
-            restoreData("youai.apk");
-        }
+        assertTrue(progress.size() > 2);
+        assertEquals(100, bar.getProgress());
+        assertEquals("下载完成！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(200000, new File(install.getData().getPath()).length());
+        assertFalse(welcome.isFinishing());             // no routing while it updates
     }
 }
