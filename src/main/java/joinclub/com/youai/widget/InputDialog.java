@@ -69,21 +69,11 @@ public class InputDialog extends Dialog {
         public InputDialog create(boolean tuisong) {
             final InputDialog dialog = new InputDialog(context, R.style.my_Dialog);
             dialog.setCancelable(true);
-            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
-            if (title != null) {
-                ((TextView) layout.findViewById(R.id.title)).setText(title);
-            }
+            View layout = inflateLayout(context, title, null, maxLength, positiveButtonText, negativeButtonText);
             final EditText inputEdit = (EditText) layout.findViewById(R.id.inputEdit);
-            if (maxLength > 0) {
-                inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-            }
             // 确定按钮：把输入的文字交给回调
-            TextView positiveButton = (TextView) layout.findViewById(R.id.positiveButton);
-            if (positiveButtonText != null) {
-                positiveButton.setText(positiveButtonText);
-            }
             if (positiveButtonClickListener != null) {
-                positiveButton.setOnClickListener(new View.OnClickListener() {
+                layout.findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE,
@@ -92,12 +82,8 @@ public class InputDialog extends Dialog {
                 });
             }
             // 取消按钮
-            TextView negativeButton = (TextView) layout.findViewById(R.id.negativeButton);
-            if (negativeButtonText != null) {
-                negativeButton.setText(negativeButtonText);
-            }
             if (negativeButtonClickListener != null) {
-                negativeButton.setOnClickListener(new View.OnClickListener() {
+                layout.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
@@ -110,6 +96,29 @@ public class InputDialog extends Dialog {
             }
             return dialog;
         }
+    }
+
+    /**
+     * 输入框对话框共用的布局：填好标题、提示、字数限制和按钮文字
+     */
+    static View inflateLayout(Context context, String title, String hintTxt, int maxLength,
+                              String positiveButtonText, String negativeButtonText) {
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
+        if (title != null) {
+            ((TextView) layout.findViewById(R.id.title)).setText(title);
+        }
+        EditText inputEdit = (EditText) layout.findViewById(R.id.inputEdit);
+        inputEdit.setHint(hintTxt);
+        if (maxLength > 0) {
+            inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        }
+        if (positiveButtonText != null) {
+            ((TextView) layout.findViewById(R.id.positiveButton)).setText(positiveButtonText);
+        }
+        if (negativeButtonText != null) {
+            ((TextView) layout.findViewById(R.id.negativeButton)).setText(negativeButtonText);
+        }
+        return layout;
     }
 
     /** 确定按钮回调，带输入的文字 */

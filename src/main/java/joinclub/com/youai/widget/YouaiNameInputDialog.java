@@ -3,8 +3,6 @@ package joinclub.com.youai.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.text.InputFilter;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.widget.EditText;
@@ -76,20 +74,10 @@ public class YouaiNameInputDialog extends Dialog {
         public YouaiNameInputDialog create(boolean tuisong) {
             final YouaiNameInputDialog dialog = new YouaiNameInputDialog(context, R.style.my_Dialog);
             dialog.setCancelable(true);
-            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
-            if (title != null) {
-                ((TextView) layout.findViewById(R.id.title)).setText(title);
-            }
+            View layout = InputDialog.inflateLayout(context, title, hintTxt, maxLength, positiveButtonText, negativeButtonText);
             final EditText inputEdit = (EditText) layout.findViewById(R.id.inputEdit);
-            inputEdit.setHint(hintTxt);
-            if (maxLength > 0) {
-                inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-            }
             // 确定按钮
             TextView positiveButton = (TextView) layout.findViewById(R.id.positiveButton);
-            if (positiveButtonText != null) {
-                positiveButton.setText(positiveButtonText);
-            }
             if (positiveButtonClickListener != null) {
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -99,12 +87,8 @@ public class YouaiNameInputDialog extends Dialog {
                 });
             }
             // 取消按钮
-            TextView negativeButton = (TextView) layout.findViewById(R.id.negativeButton);
-            if (negativeButtonText != null) {
-                negativeButton.setText(negativeButtonText);
-            }
             if (negativeButtonClickListener != null) {
-                negativeButton.setOnClickListener(new View.OnClickListener() {
+                layout.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE, inputEdit);

@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.Editable;
-import android.text.InputFilter;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.widget.EditText;
@@ -80,20 +78,10 @@ public class YouaiNameInputDialog2 extends Dialog {
         public YouaiNameInputDialog2 create(boolean tuisong) {
             final YouaiNameInputDialog2 dialog = new YouaiNameInputDialog2(context, R.style.my_Dialog);
             dialog.setCancelable(true);
-            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_input, null);
-            if (title != null) {
-                ((TextView) layout.findViewById(R.id.title)).setText(title);
-            }
+            View layout = InputDialog.inflateLayout(context, title, hintTxt, maxLength, positiveButtonText, negativeButtonText);
             final EditText inputEdit = (EditText) layout.findViewById(R.id.inputEdit);
-            inputEdit.setHint(hintTxt);
-            if (maxLength > 0) {
-                inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-            }
             // 确定按钮：初始不可点击，输入变化时交给回调处理
             final TextView positiveButton = (TextView) layout.findViewById(R.id.positiveButton);
-            if (positiveButtonText != null) {
-                positiveButton.setText(positiveButtonText);
-            }
             positiveButton.setClickable(false);
             positiveButton.setTextColor(Color.parseColor("#868686"));
             if (textChangedListener != null) {
@@ -115,12 +103,8 @@ public class YouaiNameInputDialog2 extends Dialog {
                 });
             }
             // 取消按钮
-            TextView negativeButton = (TextView) layout.findViewById(R.id.negativeButton);
-            if (negativeButtonText != null) {
-                negativeButton.setText(negativeButtonText);
-            }
             if (negativeButtonClickListener != null) {
-                negativeButton.setOnClickListener(new View.OnClickListener() {
+                layout.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE, inputEdit);
