@@ -82,11 +82,17 @@ public class GeneReportTest extends AppTestBase {
     }
 
     @Test
-    public void reportFetchedOnOpeningGetsMarkedRead() throws Exception {
+    public void reportFetchedOnOpeningAfterAFailureGetsMarkedRead() throws Exception {
         logIn("13800000001");
         app().setReportPojo(null);
+        String token = app().getToken();
+        app().setToken("expired");
         GeneDetectionReportActivity report = open();
+        idleUntil("the failure", () -> report.findViewById(R.id.exceptionLayout).isShown());
+        app().setToken(token);
+        report.findViewById(R.id.exceptionLayout).performClick();// 重试
         idleUntil("the report", () -> texts(report.findViewById(R.id.reportLv)).contains("YA20250001"));
+        assertEquals(View.GONE, report.findViewById(R.id.exceptionLayout).getVisibility());
         assertEquals("YA20250001", app().getReportPojo().getReportNo());
         idleUntil("report/{no}/read", () -> app().isAlreadyReadReport());
         assertTrue(readOnServer());

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -49,6 +51,12 @@ public class LoginTest extends AppTestBase {
         assertEquals("13900000000", app().getUserPojo().getContact());
         assertTrue(MiPushClient.getAllAlias(app()).contains(app().getUserPojo().getUserId() + ""));
         assertTrue(login.isFinishing());
+        // 服务器没有预产期（"0"）：预产期为今天+280天，末次月经为今天
+        Calendar today = Calendar.getInstance();
+        SimpleDateFormat yMd = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(yMd.format(today.getTime()), app().getLastMenstrualPeriod());
+        today.add(Calendar.DAY_OF_MONTH, 280);
+        assertEquals(yMd.format(today.getTime()), app().getExpectedDateOfBirth());
     }
 
     @Test
@@ -64,6 +72,15 @@ public class LoginTest extends AppTestBase {
         assertEquals(yMd.format(due.getTime()), app().getLastMenstrualPeriod());
         assertEquals("YA20250001", app().getReportPojo().getReportNo());
         assertTrue(app().isShowReportRemind());
+    }
+
+    @Test
+    public void userWithAReadReportLogsInWithoutTheReportRemind() throws Exception {
+        String reports = new String(Files.readAllBytes(new File(dataDir, "reports.json").toPath()), "UTF-8");
+        writeData("reports.json", reports.replaceFirst("\"isAlreadyRead\": false", "\"isAlreadyRead\": true"));
+        logIn("13800000001");
+        assertTrue(app().getReportPojo().isAlreadyRead());
+        assertFalse(app().isShowReportRemind());
     }
 
     @Test

@@ -123,6 +123,11 @@ public class MineTest extends AppTestBase {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.iconRedUSIv).getVisibility());
         assertTrue(app().isShowVersionRemind());
         assertEquals(View.VISIBLE, tabDot().getVisibility());
+        // 打开关于我们：版本红点和底部红点消失
+        assertEquals(MineAboutUsActivity.class.getName(), tap(mine, R.id.aboutUSLayout).getComponent().getClassName());
+        assertEquals(View.GONE, mine.findViewById(R.id.iconRedUSIv).getVisibility());
+        assertFalse(app().isShowVersionRemind());
+        assertEquals(View.GONE, tabDot().getVisibility());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package joinclub.com.youai.pojo;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -231,6 +233,7 @@ public class ReportPojo implements Serializable
         return ys;
     }
 
+    @JSONField(name = "isAlreadyRead")
     public boolean isAlreadyRead()
     {
         return isAlreadyRead;

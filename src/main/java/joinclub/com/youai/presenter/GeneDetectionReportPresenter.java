@@ -76,6 +76,7 @@ public class GeneDetectionReportPresenter extends BasePresenter {
                             baseApplication.setReportPojo(reportPojo);
                             setData(reportPojo);
                             setReportReadTime();
+                            iGeneDetectionReportView.showNormalOrException(NetDataEnum.HAS_DATA);
                         }
                         iGeneDetectionReportView.hideLoading();
                     }

@@ -252,6 +252,7 @@ public class LoginPresenter extends BasePresenter {
                                 String newDataStr = null;
                                 try {
                                     newDataStr = TimeAndDateUtils.addOrReduceDate(TimeAndDateUtils.formatyMdDate(new Date()), 0, 0, 280);
+                                    baseApplication.setLastMenstrualPeriod(TimeAndDateUtils.formatyMdDate(new Date()));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }

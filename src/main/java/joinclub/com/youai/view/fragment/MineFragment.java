@@ -236,6 +236,7 @@ public class MineFragment extends Fragment implements IMineView, View.OnClickLis
                 break;
             //关于我们
             case ABOUT_US:
+                remind(iconRedUSIv, PageEnum.ABOUT_US);
                 startActivity(new Intent(getActivity(), MineAboutUsActivity.class));
                 break;
             //登录
