@@ -3,6 +3,7 @@ package joinclub.com.youai;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import joinclub.com.youai.model.impl.UserModelImpl;
 import joinclub.com.youai.model.infc.IBaseGetListener;
 import joinclub.com.youai.view.activity.GeneDetectionReportActivity;
 import joinclub.com.youai.view.adapter.GeneDetectionReportAdapter;
+import joinclub.com.youai.widget.TableView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +81,23 @@ public class GeneReportTest extends AppTestBase {
         assertEquals("the list settles: getView does not change the data", 0, changes[0]);
         idleUntil("report/{no}/read", () -> app().isAlreadyReadReport());
         assertTrue(readOnServer());
+    }
+
+    @Test
+    public void aNutrientWithTwentySnpsKeepsFourColumns() throws Exception {
+        StringBuilder ys = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            ys.append(i > 1 ? "," : "").append("{\"snp\": \"rs").append(i).append("\", \"dna\": \"MTHFR\", \"ref\": \"C\", \"result\": \"TT\"}");
+        }
+        writeData("reports.json", "{\"13800000001\": {\"reportNo\": \"YA20250001\", \"ysCapacity\": 1, \"ys\": [" + ys + "]}}");
+        logIn("13800000001");
+        ListView list = (ListView) open().findViewById(R.id.reportLv);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        TableView table = (TableView) ((ViewGroup) row.findViewById(R.id.tableLayout)).getChildAt(0);
+        assertEquals(20 * 4, table.getChildCount());    // 最多 20 行，仍是 4 列
+        assertTrue(texts(table).containsAll(Arrays.asList("SNP位点", "检测结果", "rs19")));
     }
 
     @Test

@@ -3,6 +3,7 @@ package joinclub.com.youai;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -21,6 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import joinclub.com.youai.utils.network.OkHttpUtils;
 import joinclub.com.youai.view.activity.FindPregnancyConsultationActivity;
 import joinclub.com.youai.view.activity.FindPregnanfWomenDietActivity;
 import joinclub.com.youai.view.activity.FindSearchActivity;
@@ -56,6 +61,20 @@ public class ListsTest extends AppTestBase {
         }
     }
 
+    /** A load more that fails: the rows already there stay, with no error layer over them. */
+    private static void loadMoreFails(XRefreshView.SimpleXRefreshListener pull, View screen, AbsListView list) throws Exception {
+        Field f = OkHttpUtils.class.getDeclaredField("client");
+        f.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) f.get(null)).dispatcher();
+        int rows = count(list);
+        offline(() -> pull.onLoadMore(false));
+        idleUntil("the failed page", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows, count(list));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.exceptionLayout).getVisibility());
+    }
+
     private static void toastSaysNoMore() throws Exception {
         idleUntil("the end", () -> "没有更多数据了。".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -74,7 +93,7 @@ public class ListsTest extends AppTestBase {
     }
 
     /** Recipes by category: tabs from `diet`; the first tab loads; load more to totalPages, then 没有更多数据了。
-     *  (after a failed load more, the next asks the failed page once, then the next one); refresh; a cell opens
+     *  (a failed load more keeps the rows; the next asks the failed page once, then the next one); refresh; a cell opens
      *  the recipe; the popup picker changes tab and that tab loads. */
     @Test
     public void recipesByCategory() throws Exception {
@@ -84,8 +103,7 @@ public class ListsTest extends AppTestBase {
         GridView grid = tab(a, 0).getGridView();
         XRefreshView.SimpleXRefreshListener pull = pull(tab(a, 0).getView().findViewById(R.id.refreshLayout));
 
-        offline(() -> pull.onLoadMore(false));
-        idleUntil("the failure", () -> tab(a, 0).getView().findViewById(R.id.exceptionLayout).getVisibility() == View.VISIBLE);
+        loadMoreFails(pull, tab(a, 0).getView(), grid);
         pull.onLoadMore(false);
         idleUntil("page 2", () -> count(grid) == 5);
         pull.onLoadMore(false);
@@ -106,7 +124,7 @@ public class ListsTest extends AppTestBase {
         idleUntil("the 补钙 tab", () -> tab(a, 3) != null && count(tab(a, 3).getGridView()) == 3);
     }
 
-    /** J20–J22: symptom diets page by page to the end; refresh; a failed load shows its retry and the retry
+    /** J20–J22: symptom diets page by page to the end (a failed load more keeps the rows); refresh; a failed load shows its retry and the retry
      *  loads; a row opens its web page; the search icon opens search. */
     @Test
     public void symptomDiets() throws Exception {
@@ -115,6 +133,7 @@ public class ListsTest extends AppTestBase {
         AbsListView list = (AbsListView) a.findViewById(R.id.recipesLv);
         idleUntil("page 1", () -> count(list) == 4);
         XRefreshView.SimpleXRefreshListener pull = pull(a.findViewById(R.id.refreshLayout));
+        loadMoreFails(pull, a.getWindow().getDecorView(), list);
         pull.onLoadMore(false);
         idleUntil("page 2", () -> count(list) == 6);
         pull.onLoadMore(false);
@@ -136,7 +155,7 @@ public class ListsTest extends AppTestBase {
     }
 
     /** J23–J25: consultations page by page to the end; after a failed load more the next asks the failed page
-     *  once, then the next one; refresh; a row opens its web page; the search icon opens search. */
+     *  once, then the next one, and the rows stay; refresh; a row opens its web page; the search icon opens search. */
     @Test
     public void consultations() throws Exception {
         FragmentActivity a = launch(new Intent(app(), FindPregnancyConsultationActivity.class));
@@ -144,8 +163,7 @@ public class ListsTest extends AppTestBase {
         AbsListView list = (AbsListView) a.findViewById(R.id.infoLv);
         idleUntil("page 1", () -> count(list) == 4);
         XRefreshView.SimpleXRefreshListener pull = pull(a.findViewById(R.id.refreshLayout));
-        offline(() -> pull.onLoadMore(false));
-        idleUntil("the failure", () -> a.findViewById(R.id.exceptionLayout).getVisibility() == View.VISIBLE);
+        loadMoreFails(pull, a.getWindow().getDecorView(), list);
         pull.onLoadMore(false);
         idleUntil("page 2", () -> count(list) == 8);
         pull.onLoadMore(false);

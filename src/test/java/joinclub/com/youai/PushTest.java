@@ -144,6 +144,11 @@ public class PushTest extends AppTestBase {
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(page, web.getStringExtra("link_url"));
+
+        app().sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(app().getPackageName())
+                .putExtra("type", "clicked").putExtra("content", "优爱"));       // 没有 data 的通知
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

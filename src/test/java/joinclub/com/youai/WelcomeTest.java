@@ -8,6 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +27,9 @@ import joinclub.com.youai.widget.numberprogressbar.NumberProgressBar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start (WelcomeActivity → WelcomePresenter): cache refreshes, version check, routing. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,21 @@ public class WelcomeTest extends AppTestBase {
         System.setProperty("youai.api", "http://127.0.0.1:9/");   // nothing listens there
         launch(new Intent(app(), WelcomeActivity.class));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersOpensNoScreen() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();  // 返回键离开启动页
+        idleUntil("the version answer, after which it would route", () -> app().isShowVersionRemind());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOlderVersionWithATwoDigitPartIsNoUpdate() throws Exception {
+        writeData("version.json", "{\"versionAlias\": \"0.10.1\", \"isForcedUpdate\": \"0\", \"updateLog\": \"旧版\"}");
+        launch(new Intent(app(), WelcomeActivity.class));
+        nextStarted();
+        assertFalse(app().isShowVersionRemind());          // 0.10.1 早于 1.0.0
     }
 
     @Test

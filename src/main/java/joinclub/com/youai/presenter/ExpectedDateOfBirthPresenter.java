@@ -97,7 +97,7 @@ public class ExpectedDateOfBirthPresenter extends BasePresenter{
             expectedDateBtn.setText(dateStr);
         }else{
             try {
-                expectedDateBtn.setText(TimeAndDateUtils.addOrReduceDate(nowDateStr,0,0,280));
+                expectedDateBtn.setText(TimeAndDateUtils.addOrReduceDate(initLastMenstrualPeriod,0,0,280));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -128,10 +128,12 @@ public class FindDietsPresenter extends BasePresenter{
                         iDietsView.hideLoading();
                     }
 
-                    iDietsView.getGridView().setVisibility(View.GONE);
-                    NoDataOrErrorEvent noDataOrErrorEvent=new NoDataOrErrorEvent();
-                    noDataOrErrorEvent.setNetDataEnum(NetDataEnum.LOAD_FAILED);
-                    EventBus.getDefault().post(noDataOrErrorEvent);
+                    if(!isLoadMore){//加载更多失败时保留已加载的数据
+                        iDietsView.getGridView().setVisibility(View.GONE);
+                        NoDataOrErrorEvent noDataOrErrorEvent=new NoDataOrErrorEvent();
+                        noDataOrErrorEvent.setNetDataEnum(NetDataEnum.LOAD_FAILED);
+                        EventBus.getDefault().post(noDataOrErrorEvent);
+                    }
 
                     String msg=jsonObject.getString("msg");
                     if(AppConfig.isShowToast) {
@@ -154,10 +156,12 @@ public class FindDietsPresenter extends BasePresenter{
                         iDietsView.hideLoading();
                     }
 
-                    iDietsView.getGridView().setVisibility(View.GONE);
-                    NoDataOrErrorEvent noDataOrErrorEvent=new NoDataOrErrorEvent();
-                    noDataOrErrorEvent.setNetDataEnum(NetDataEnum.NET_ERROR);
-                    EventBus.getDefault().post(noDataOrErrorEvent);
+                    if(!isLoadMore){
+                        iDietsView.getGridView().setVisibility(View.GONE);
+                        NoDataOrErrorEvent noDataOrErrorEvent=new NoDataOrErrorEvent();
+                        noDataOrErrorEvent.setNetDataEnum(NetDataEnum.NET_ERROR);
+                        EventBus.getDefault().post(noDataOrErrorEvent);
+                    }
 
                     if(AppConfig.isShowToast)
                         iDietsView.showToast(TAG+":getRecipesByTag()have Exception:"+exp);

@@ -120,8 +120,10 @@ public class FindPregnancyConsultationPresenter extends BasePresenter {
                         isFirstInto = false;
                         iPregnancyConsultationView.hideLoading();
                     }
-                    infoLv.setVisibility(View.GONE);
-                    iPregnancyConsultationView.showNormalOrException(NetDataEnum.LOAD_FAILED);
+                    if (!isLoadMore) {//加载更多失败时保留已加载的数据
+                        infoLv.setVisibility(View.GONE);
+                        iPregnancyConsultationView.showNormalOrException(NetDataEnum.LOAD_FAILED);
+                    }
                     String msg = jsonObject.getString("msg");
                     if (AppConfig.isShowToast) {
                         String code = jsonObject.getString("code");
@@ -141,8 +143,10 @@ public class FindPregnancyConsultationPresenter extends BasePresenter {
                         isFirstInto = false;
                         iPregnancyConsultationView.hideLoading();
                     }
-                    infoLv.setVisibility(View.GONE);
-                    iPregnancyConsultationView.showNormalOrException(NetDataEnum.NET_ERROR);
+                    if (!isLoadMore) {
+                        infoLv.setVisibility(View.GONE);
+                        iPregnancyConsultationView.showNormalOrException(NetDataEnum.NET_ERROR);
+                    }
                     if (AppConfig.isShowToast) {
                         iPregnancyConsultationView.showToast(TAG + ":setDataForList()have Exception:" + e);
                     }

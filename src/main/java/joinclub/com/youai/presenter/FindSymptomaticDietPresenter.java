@@ -124,8 +124,10 @@ public class FindSymptomaticDietPresenter extends BasePresenter {
                         isFirstInto = false;
                         iSymptomaticDietView.hideLoading();
                     }
-                    infoLv.setVisibility(View.GONE);
-                    iSymptomaticDietView.showNormalOrException(NetDataEnum.LOAD_FAILED);
+                    if (!isLoadMore) {//加载更多失败时保留已加载的数据
+                        infoLv.setVisibility(View.GONE);
+                        iSymptomaticDietView.showNormalOrException(NetDataEnum.LOAD_FAILED);
+                    }
                     String msg = object.getString("msg");
                     if (AppConfig.isShowToast) {
                         String code = object.getString("code");
@@ -146,8 +148,10 @@ public class FindSymptomaticDietPresenter extends BasePresenter {
                         isFirstInto = false;
                         iSymptomaticDietView.hideLoading();
                     }
-                    infoLv.setVisibility(View.GONE);
-                    iSymptomaticDietView.showNormalOrException(NetDataEnum.NET_ERROR);
+                    if (!isLoadMore) {
+                        infoLv.setVisibility(View.GONE);
+                        iSymptomaticDietView.showNormalOrException(NetDataEnum.NET_ERROR);
+                    }
                     if (AppConfig.isShowToast) {
                         iSymptomaticDietView.showToast(TAG + ":setDataForList()have Exception:" + exp);
                     }

@@ -106,6 +106,7 @@ public class PregnancyRecipesPresenter extends BasePresenter {
                         }
                         // 烹饪步骤
                         LinearLayout cookingLayout = iPregnancyRecipesView.getCookingLayout();
+                        cookingLayout.removeAllViews();
                         List<String> cookingList = recipesDetailsPojo.getCookings();
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                         layoutParams.setMargins(0,0,0,80);

@@ -69,6 +69,9 @@ public class WelcomePresenter extends BasePresenter {
 
     /*启动页面的跳转*/
     public void gotoOtherPage() {
+        if(iWelcomeView==null){//页面已关闭，不再跳转
+            return;
+        }
         if(TextUtils.isEmpty(baseApplication.getExpectedDateOfBirth()) && TextUtils.isEmpty(baseApplication.getLastMenstrualPeriod())){
             iWelcomeView.goToOtherPage(PageEnum.LOGIN,null);
         }else{
@@ -385,7 +388,8 @@ public class WelcomePresenter extends BasePresenter {
                     if (BusinessUtils.INSTANCE.versionComparison(oldVersion, newVersion)) {//旧版本号小于新版本号
                         updateContent=versionPojo.getUpdateLog();
                         updateURL=versionPojo.getUpdateUrl();
-                        iWelcomeView.showNewVersion(newVersion,updateContent);
+                        if(iWelcomeView!=null)
+                            iWelcomeView.showNewVersion(newVersion,updateContent);
                     }else{
                         gotoOtherPage();
                     }

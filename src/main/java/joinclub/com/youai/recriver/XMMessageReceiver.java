@@ -187,7 +187,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
         JSON dataJson = (JSON) JSON.parse(data);
         XiaomiMessagePojo xiaomiMessagePojo = JSON.toJavaObject(dataJson,
                 XiaomiMessagePojo.class);
-        final String url = xiaomiMessagePojo.getUrl();
+        final String url = xiaomiMessagePojo == null ? null : xiaomiMessagePojo.getUrl();//没有data时不处理
         if (!TextUtils.isEmpty(url)) {
             if (url.equals(XiaoMiMessageEnum.REPORT.value())) {    //推送报告
                 switch (messageType) {

@@ -268,11 +268,17 @@ public enum BusinessUtils {
     public boolean versionComparison(String oldVersion, String newVersion) {
         boolean isNew = false;
 
-        int new_Version = Integer.valueOf(StringUtils.removeCharacterFromStr(newVersion, "\\."));
-        int old_Version = Integer.valueOf(StringUtils.removeCharacterFromStr(oldVersion, "\\."));
+        //逐段比较版本号
+        String[] new_Version = newVersion.split("\\.");
+        String[] old_Version = oldVersion.split("\\.");
 
-        if (new_Version > old_Version) {
-            isNew = true;
+        for (int i = 0; i < Math.max(new_Version.length, old_Version.length); i++) {
+            int newPart = i < new_Version.length ? Integer.valueOf(new_Version[i]) : 0;
+            int oldPart = i < old_Version.length ? Integer.valueOf(old_Version[i]) : 0;
+            if (newPart != oldPart) {
+                isNew = newPart > oldPart;
+                break;
+            }
         }
 
         return isNew;

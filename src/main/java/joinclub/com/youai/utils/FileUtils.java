@@ -15,10 +15,9 @@ public enum FileUtils {
      */
     public String getFromAssets(Context c, String fileName){
         String result = "";
-        try { 
-            InputStreamReader inputReader = new InputStreamReader(
+        try (InputStreamReader inputReader = new InputStreamReader(
                     c.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line="";
             while((line = bufReader.readLine()) != null)  
                 result += line; 

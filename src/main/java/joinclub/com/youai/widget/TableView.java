@@ -38,8 +38,8 @@ public class TableView extends ViewGroup {
 		super(context);
 		if (row > 20 || col > 20) {
 			// view最大范围20x20
-			this.mRow = 20;
-			this.mCol = 20;
+			this.mRow = Math.min(row, 20);
+			this.mCol = Math.min(col, 20);
 		} else if (row == 0 || col == 0) {
 			// 如果以0x0的要求进行绘画，系统以默认的3x3表格展现
 			this.mRow = 3;
@@ -123,7 +123,7 @@ public class TableView extends ViewGroup {
 		// 计算子View的left和top 和right bottom
 		for (int i = 0; i < count; i++) {
 			View childView = (View) this.getChildAt(i);
-			((TextView) childView).setText(contentList.get(i));
+			((TextView) childView).setText(contentList != null && i < contentList.size() ? contentList.get(i) : "");
 			((TextView) childView).setTextColor(Color.parseColor("#868686"));
 			int left = x + xRow * childWidth + (xRow + 1) * BORDER;
 			int top = y + xCol * childHeight + (xCol + 1) * BORDER;

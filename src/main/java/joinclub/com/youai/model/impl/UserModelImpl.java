@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 import joinclub.com.youai.base.BaseApplication;
 import joinclub.com.youai.model.infc.IBaseGetListener;
@@ -131,6 +132,7 @@ public class UserModelImpl implements IUserModel {
         baseApplication.setExpectedDateOfBirth("");
         baseApplication.setLastMenstrualPeriod("");
         baseApplication.setLocalHistoryKeyWords(new ArrayList<String>());
+        baseApplication.setLocalHistoryKeyWords2(new LinkedList<String>());
         baseApplication.setHotLabels(new String[]{});
         baseApplication.setReportPojo(new ReportPojo());
     }

@@ -61,17 +61,13 @@ public abstract class BasePhotoCropActivity extends BaseActivity {
 
     private void copy(Uri from, File to) throws IOException {
         to.getParentFile().mkdirs();
-        InputStream in = getContentResolver().openInputStream(from);
-        OutputStream out = new FileOutputStream(to);
-        try {
+        try (InputStream in = getContentResolver().openInputStream(from);
+             OutputStream out = new FileOutputStream(to)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-        } finally {
-            in.close();
-            out.close();
         }
     }
 }

@@ -176,6 +176,9 @@ public class FindSearchActivity extends BaseActivity implements ISearchView, Vie
         mFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
+                if (selectPosSet.isEmpty()) {//取消选中时不搜索
+                    return;
+                }
                 KeyBoardUtils.closeKeybord(searchEdit, context);
                 int position = 0;
                 for (Integer id : selectPosSet) {

@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements ILoginView ,View.OnCl
             @Override
             public void afterTextChanged(Editable s) {
                 if(s.length()==11){
-                    codeBtn.setClickable(true);
+                    codeBtn.setClickable(!codeBtn.isSelected());//倒计时中不可再次获取
                     codeBtn.setBackgroundResource(R.drawable.youai_getcode_buttonbg);
 
                     if(!TextUtils.isEmpty(codeTxt.getText().toString())){
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements ILoginView ,View.OnCl
             public void afterTextChanged(Editable s) {
                 if(s.length()>0){
 
-                    if(!TextUtils.isEmpty(phoneTxt.getText().toString())){
+                    if(phoneTxt.getText().length()==11){
                         loginBtn.setClickable(true);
                         loginBtn.setBackgroundResource(R.drawable.youai_loading_buttonbg);
                     }else{

@@ -121,6 +121,7 @@ public class WelcomeActivity extends BaseActivity implements IWelcomeView, View.
 
     @Override
     protected void onDestroy() {
+        welcomePresenter.onDestroy();
         super.onDestroy();
     }
 

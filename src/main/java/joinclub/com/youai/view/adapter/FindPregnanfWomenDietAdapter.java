@@ -74,6 +74,8 @@ public class FindPregnanfWomenDietAdapter extends BaseAdapter {
             Picasso.with(context).load(recipesPojo.getThumbImg())
                     .placeholder(R.mipmap.find_shipu_bg).error(R.mipmap.find_shipu_bg)
                     .into(holder.dietImg);
+        } else {
+            Picasso.with(context).load(R.mipmap.find_shipu_bg).into(holder.dietImg);
         }
         final String[] tags = recipesPojo.getTags().toArray(new String[]{});
         holder.labelLayout.setClickable(false);

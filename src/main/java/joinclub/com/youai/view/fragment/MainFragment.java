@@ -444,7 +444,7 @@ public class MainFragment extends Fragment implements IMainView, View.OnClickLis
 
         // 转动到 新下标
         currentIndex++;
-        if (currentIndex > mTestCircleMenuTop.getMenuItemCount()) {
+        if (currentIndex >= mTestCircleMenuTop.getMenuItemCount()) {
             currentIndex = 0;
         }
         mTestCircleMenuTop.setSelection(currentIndex);
