@@ -26,11 +26,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.YouaiServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import joinclub.com.youai.base.BaseApplication;
 import joinclub.com.youai.base.MyActivityManager;
 import joinclub.com.youai.constant.AppConfig;
 import joinclub.com.youai.sqlite.MyOperator;
 import joinclub.com.youai.sqlite.SQLiteHelper;
+import joinclub.com.youai.utils.network.OkHttpUtils;
 import joinclub.com.youai.view.activity.FrontActivity;
 import joinclub.com.youai.view.activity.LoginActivity;
 import joinclub.com.youai.view.activity.WebViewActivity;
@@ -99,6 +102,15 @@ public abstract class AppTestBase {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Runs until every call the app made has its answer, and the answers have run. */
+    protected static void idleUntilAnswered() throws Exception {
+        Field f = OkHttpUtils.class.getDeclaredField("client");
+        f.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) f.get(null)).dispatcher();
+        idleUntil("the answers", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs until the app starts another screen, and returns its intent. */

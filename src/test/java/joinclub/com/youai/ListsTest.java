@@ -3,7 +3,6 @@ package joinclub.com.youai;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -22,10 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-
-import joinclub.com.youai.utils.network.OkHttpUtils;
 import joinclub.com.youai.view.activity.FindPregnancyConsultationActivity;
 import joinclub.com.youai.view.activity.FindPregnanfWomenDietActivity;
 import joinclub.com.youai.view.activity.FindSearchActivity;
@@ -63,13 +58,9 @@ public class ListsTest extends AppTestBase {
 
     /** A load more that fails: the rows already there stay, with no error layer over them. */
     private static void loadMoreFails(XRefreshView.SimpleXRefreshListener pull, View screen, AbsListView list) throws Exception {
-        Field f = OkHttpUtils.class.getDeclaredField("client");
-        f.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) f.get(null)).dispatcher();
         int rows = count(list);
         offline(() -> pull.onLoadMore(false));
-        idleUntil("the failed page", () -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntilAnswered();
         assertEquals(rows, count(list));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.exceptionLayout).getVisibility());

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,9 +75,13 @@ public class WelcomeTest extends AppTestBase {
     }
 
     @Test
-    public void leavingBeforeTheAnswersOpensNoScreen() throws Exception {
-        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();  // 返回键离开启动页
-        idleUntil("the version answer, after which it would route", () -> app().isShowVersionRemind());
+    public void leavingBeforeTheAnswerOpensNoScreen() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0)) {                  // 回答在用户离开之后才来
+            System.setProperty("youai.api", "http://127.0.0.1:" + slow.getLocalPort() + "/");
+            Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();  // 返回键离开启动页
+            slow.accept().close();
+        }
+        idleUntilAnswered();
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
