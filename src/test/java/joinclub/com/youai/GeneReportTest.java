@@ -49,6 +49,13 @@ public class GeneReportTest extends AppTestBase {
         return answer[0].getBooleanValue("isAlreadyRead");
     }
 
+    /** Lays a report row out: TableView 在 onLayout 里填文字. */
+    private static View laidOut(View row, int width) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        return row;
+    }
+
     @Test
     public void storedReportShowsHeaderAndOneRowANutrientAndGetsMarkedRead() throws Exception {
         logIn("13800000001");
@@ -70,9 +77,7 @@ public class GeneReportTest extends AppTestBase {
         int[] info = {R.string.folic_acid, R.string.dha, R.string.calcium_magnesium, R.string.ferrum_zinc, R.string.vitamin};
         assertEquals(expected.length, rows.getCount());
         for (int i = 0; i < expected.length; i++) {
-            View row = rows.getView(i, null, list);
-            row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-            row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());// TableView 在 onLayout 里填文字
+            View row = laidOut(rows.getView(i, null, list), list.getWidth());
             List<String> texts = texts(row);
             assertEquals(expected[i][0], texts.get(0));
             assertTrue(texts.containsAll(Arrays.asList(expected[i][1], report.getString(info[i]), "SNP位点", "检测结果", expected[i][2])));
@@ -92,9 +97,7 @@ public class GeneReportTest extends AppTestBase {
         writeData("reports.json", "{\"13800000001\": {\"reportNo\": \"YA20250001\", \"ysCapacity\": 1, \"ys\": [" + ys + "]}}");
         logIn("13800000001");
         ListView list = (ListView) open().findViewById(R.id.reportLv);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        View row = laidOut(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), 1080);
         TableView table = (TableView) ((ViewGroup) row.findViewById(R.id.tableLayout)).getChildAt(0);
         assertEquals(20 * 4, table.getChildCount());    // 最多 20 行，仍是 4 列
         assertTrue(texts(table).containsAll(Arrays.asList("SNP位点", "检测结果", "rs19")));

@@ -40,10 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTestBase {
 
-    /** A message as the push SDK delivers it: type passthrough/arrived/clicked, extra "data" with the url. */
+    /** A message as the push SDK delivers it: type passthrough/arrived/clicked, extra "data" with the url (none without one). */
     private static void push(String type, String url) {
         app().sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(app().getPackageName()).putExtra("type", type)
-                .putExtra("content", "优爱").putExtra("data", "{\"content\":\"优爱\",\"url\":\"" + url + "\"}"));
+                .putExtra("content", "优爱").putExtra("data", url == null ? null : "{\"content\":\"优爱\",\"url\":\"" + url + "\"}"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -145,9 +145,7 @@ public class PushTest extends AppTestBase {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(page, web.getStringExtra("link_url"));
 
-        app().sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(app().getPackageName())
-                .putExtra("type", "clicked").putExtra("content", "优爱"));       // 没有 data 的通知
-        shadowOf(Looper.getMainLooper()).idle();
+        push("clicked", null);                                   // 没有 data 的通知
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
