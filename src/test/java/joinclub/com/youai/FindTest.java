@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FindTest extends AppTestBase {
 
-    /** J1–J6: from FrontActivity's 发现 tab each tile opens its screen, 基因检测 its web page. */
+    /** From FrontActivity's 发现 tab each tile opens its screen, 基因检测 its web page. */
     @Test
     public void tilesOpenTheirScreens() throws Exception {
         ActivityController<FrontActivity> front = home();
@@ -57,7 +57,7 @@ public class FindTest extends AppTestBase {
         assertWeb(nextStarted(), "http://portal.example/gene/gene.html", "基因检测知识");
     }
 
-    /** J16–J18: seven buttons from NutritionSimple.txt with nothing stored, else from the stored list; each opens its page; 更多… opens search. */
+    /** Seven buttons from NutritionSimple.txt with nothing stored, else from the stored list; each opens its page; 更多… opens search. */
     @Test
     public void nutrientElementButtons() throws Exception {
         Activity a = launch(new Intent(app(), FindNutrientElementActivity.class));

@@ -115,7 +115,7 @@ public class ListsTest extends AppTestBase {
         idleUntil("the 补钙 tab", () -> tab(a, 3) != null && count(tab(a, 3).getGridView()) == 3);
     }
 
-    /** J20–J22: symptom diets page by page to the end (a failed load more keeps the rows); refresh; a failed load shows its retry and the retry
+    /** Symptom diets page by page to the end (a failed load more keeps the rows); refresh; a failed load shows its retry and the retry
      *  loads; a row opens its web page; the search icon opens search. */
     @Test
     public void symptomDiets() throws Exception {
@@ -145,7 +145,7 @@ public class ListsTest extends AppTestBase {
         assertOpens(FindSearchActivity.class, nextStarted());
     }
 
-    /** J23–J25: consultations page by page to the end; after a failed load more the next asks the failed page
+    /** Consultations page by page to the end; after a failed load more the next asks the failed page
      *  once, then the next one, and the rows stay; refresh; a row opens its web page; the search icon opens search. */
     @Test
     public void consultations() throws Exception {

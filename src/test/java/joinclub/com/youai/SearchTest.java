@@ -51,7 +51,7 @@ public class SearchTest extends AppTestBase {
         return a.findViewById(id).getVisibility();
     }
 
-    /** J7: hot tags from the local array on a fresh install; after three days they come from hot_search_words. */
+    /** Hot tags from the local array on a fresh install; after three days they come from hot_search_words. */
     @Test
     public void hotTags() throws Exception {
         a = launch(new Intent(app(), FindSearchActivity.class));
@@ -65,7 +65,7 @@ public class SearchTest extends AppTestBase {
         assertEquals(Arrays.asList("二胎", "胎动"), Arrays.asList(app().getHotLabels()));
     }
 
-    /** J8–J10, J14: a tag tap or a keyword and search shows the sections with results and hides the empty ones;
+    /** A tag tap or a keyword and search shows the sections with results and hides the empty ones;
      *  nothing found → 暂无相关数据; an empty keyword → 请输入关键字; a row opens its web page or the recipe. */
     @Test
     public void searchShowsSections() throws Exception {
@@ -113,7 +113,7 @@ public class SearchTest extends AppTestBase {
         ((ListView) a.findViewById(list)).getChildAt(0).findViewById(row).performClick();
     }
 
-    /** J10–J13: history newest first, no repeats, five at most; clearing the box shows tags and history again;
+    /** History newest first, no repeats, five at most; clearing the box shows tags and history again;
      *  a history row searches again; its delete removes just that row, on screen and stored. */
     @Test
     public void history() throws Exception {
