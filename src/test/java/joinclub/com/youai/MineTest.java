@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import joinclub.com.youai.constant.AppConfig;
 import joinclub.com.youai.event.VersionEvent;
 import joinclub.com.youai.pojo.VersionPojo;
+import joinclub.com.youai.utils.crop.BasePhotoCropActivity;
 import joinclub.com.youai.view.activity.ExpectedDateOfBirthActivity;
 import joinclub.com.youai.view.activity.FrontActivity;
 import joinclub.com.youai.view.activity.GeneDetectionReportActivity;
@@ -137,11 +138,11 @@ public class MineTest extends AppTestBase {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         MineUserSettingActivity set = launch(new Intent(app(), MineUserSettingActivity.class));
         // 拍照：相机把照片写到 EXTRA_OUTPUT，回来后裁剪，裁剪结果也写到 EXTRA_OUTPUT
-        IntentForResult camera = pick(set, R.id.itemFirst, MediaStore.ACTION_IMAGE_CAPTURE, 128);
+        IntentForResult camera = pick(set, R.id.itemFirst, MediaStore.ACTION_IMAGE_CAPTURE, BasePhotoCropActivity.REQUEST_CAMERA);
         Files.write(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), jpeg(Color.RED));
         shadowOf(set).receiveResult(camera.intent, Activity.RESULT_OK, null);
         IntentForResult crop = shadowOf(set).getNextStartedActivityForResult();
-        assertEquals(127, crop.requestCode);
+        assertEquals(BasePhotoCropActivity.REQUEST_CROP, crop.requestCode);
         Files.write(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), jpeg(Color.BLUE));
         shadowOf(set).receiveResult(crop.intent, Activity.RESULT_OK, null);
         idleUntil("修改成功！", () -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -149,7 +150,7 @@ public class MineTest extends AppTestBase {
         assertArrayEquals(jpeg(Color.BLUE), download(url));
         assertTrue(((BitmapDrawable) ((ImageView) set.findViewById(R.id.headImg)).getDrawable()).getBitmap() != null);
         // 相册：选中的图片以 Uri 返回
-        IntentForResult gallery = pick(set, R.id.itemSecond, Intent.ACTION_GET_CONTENT, 127);
+        IntentForResult gallery = pick(set, R.id.itemSecond, Intent.ACTION_GET_CONTENT, BasePhotoCropActivity.REQUEST_CROP);
         File picked = File.createTempFile("picked", ".jpg");
         Files.write(picked.toPath(), jpeg(Color.GREEN));
         shadowOf(set).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

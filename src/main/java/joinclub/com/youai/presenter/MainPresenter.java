@@ -170,7 +170,7 @@ public class MainPresenter extends BasePresenter {
         }
         dates = iUserModel.getMonthsAndDayOfPregnancy(TimeAndDateUtils.formatyMdDate(new Date()));
         if(dates[0] < 0){
-            dates[0] = 10;
+            dates[0] = AppConfig.pregnancyMonthsNum;
         }
         if(dates[1] < 0){
             dates[1] = 0;
@@ -180,7 +180,7 @@ public class MainPresenter extends BasePresenter {
             dayIndex = 0;
         }
         dateList.add("");
-        for(int i = 0;i < 10;i++){
+        for(int i = 0;i < AppConfig.pregnancyMonthsNum;i++){
             dateList.add(i + "月+" + (dates[1] + 1) + "天");
         }
         dateList.add("已过孕期");

@@ -100,7 +100,7 @@ public enum BusinessUtils {
 
         File filesDir = c.getExternalFilesDir("");
         final String path = filesDir + "/";//外部存储的私有目录
-        final String savePath = path + "youai.apk";
+        final String savePath = path + AppConfig.ApkName;
 
         //禁止dialog点击back键
         forbidDialogBack(dialog);
@@ -116,7 +116,7 @@ public enum BusinessUtils {
                     ToastUtils.showShort(c, "下载完成！");
 
                 //下载完成后安装APK
-                AppUtils.installApk(c, path, "youai.apk");
+                AppUtils.installApk(c, path, AppConfig.ApkName);
 
                 AppConfig.isBackKeyCanUseForDialog = true;
             }

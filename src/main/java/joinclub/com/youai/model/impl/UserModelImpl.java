@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 import joinclub.com.youai.base.BaseApplication;
+import joinclub.com.youai.constant.AppConfig;
 import joinclub.com.youai.model.infc.IBaseGetListener;
 import joinclub.com.youai.model.infc.IUserModel;
 import joinclub.com.youai.pojo.ReportPojo;
@@ -96,8 +97,8 @@ public class UserModelImpl implements IUserModel {
             String beginDateStr = baseApplication.getLastMenstrualPeriod();
             long day = TimeAndDateUtils.getDaySub(beginDateStr, dateStr);
             int difference = (int) Math.floor((day / 28));
-            if (difference>10){
-                difference = 10;
+            if (difference>AppConfig.pregnancyMonthsNum){
+                difference = AppConfig.pregnancyMonthsNum;
             }
             dates[0] = difference;
             dates[1] = (int) (day % 28);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.util.Log;
@@ -156,13 +157,13 @@ public class MineUserSettingActivity extends BasePhotoCropActivity implements IS
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!PermissionUtil.isPermissions(MineUserSettingActivity.this, 23
+                        if (!PermissionUtil.isPermissions(MineUserSettingActivity.this, Build.VERSION_CODES.M
                                 , Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Toast.makeText(context, "请开启照片存储的权限", Toast.LENGTH_SHORT).show();
 
                         } else {
                             Intent intent = CropHelper.buildCaptureIntent(mineSettingPresenter.getCropParams().uri);
-                            startActivityForResult(intent, 128);
+                            startActivityForResult(intent, REQUEST_CAMERA);
                         }
 
                     }
@@ -170,14 +171,14 @@ public class MineUserSettingActivity extends BasePhotoCropActivity implements IS
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!PermissionUtil.isPermissions(MineUserSettingActivity.this, 23
+                        if (!PermissionUtil.isPermissions(MineUserSettingActivity.this, Build.VERSION_CODES.M
                                 , Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                             Toast.makeText(context, "请开启照片存储的权限", Toast.LENGTH_SHORT).show();
 
                         } else {
                             CropHelper.clearCachedCropFile(mineSettingPresenter.getCropParams().uri);
-                            startActivityForResult(CropHelper.buildCropFromGalleryIntent(mineSettingPresenter.getCropParams()), 127);
+                            startActivityForResult(CropHelper.buildCropFromGalleryIntent(mineSettingPresenter.getCropParams()), REQUEST_CROP);
                         }
 
                     }
