@@ -77,7 +77,6 @@ public class ExpectedDateOfBirthPresenter extends BasePresenter{
             }
         }
 
-        String nowDateStr="";
         lastMenstrualPeriodBtn=iExpectedDateOfBirthView.getLastMenstrualPeriodBtn();
         expectedDateBtn=iExpectedDateOfBirthView.getExpectedDateBtn();
 
@@ -87,8 +86,7 @@ public class ExpectedDateOfBirthPresenter extends BasePresenter{
             isFirstCommit=false;
         }else{
             isFirstCommit=true;
-            nowDateStr = TimeAndDateUtils.formatyMdDate(new Date());
-            lastMenstrualPeriodBtn.setText(nowDateStr);
+            lastMenstrualPeriodBtn.setText(TimeAndDateUtils.formatyMdDate(new Date()));
         }
         initLastMenstrualPeriod=lastMenstrualPeriodBtn.getText().toString();
 

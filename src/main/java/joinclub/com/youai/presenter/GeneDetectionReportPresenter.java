@@ -127,8 +127,8 @@ public class GeneDetectionReportPresenter extends BasePresenter {
         ((TextView) viewList.get(2)).setText(dataList.getRealName());
         ((TextView) viewList.get(3)).setText(dataList.getCertificatesNo());
 
-        long reportCreateTime = (long) dataList.getReportCreateTime() * 1000;
-        long reportFinishedTime = (long) dataList.getReportFinishedTime() * 1000;
+        long reportCreateTime = dataList.getReportCreateTime() * 1000;
+        long reportFinishedTime = dataList.getReportFinishedTime() * 1000;
 
         ((TextView) viewList.get(4)).setText(TimeAndDateUtils.stringToDateStr(String.valueOf(reportCreateTime)));
         ((TextView) viewList.get(5)).setText(TimeAndDateUtils.stringToDateStr(String.valueOf(reportFinishedTime)));

@@ -134,7 +134,7 @@ public class WelcomePresenter extends BasePresenter {
     }
 
     enum CacheType{
-        GUIDANCE(),SEARCH(),ELEMENT(),REPORT(),VERSION()
+        GUIDANCE,SEARCH,ELEMENT,REPORT,VERSION
     }
 
     private String changeDateFromString(String cacheDateLong) {

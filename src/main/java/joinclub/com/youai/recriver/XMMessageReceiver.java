@@ -374,7 +374,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
                 }
                 String cacheTime = nutrientElementPojos.get(0).getCacheTime();
                 if (!TextUtils.isEmpty(cacheTime)) {
-                    final String cacheDateStr = changeDateFromString(String.valueOf(cacheTime));
+                    final String cacheDateStr = changeDateFromString(cacheTime);
                     SPUtils.put(context, AppConfig.ElementTime, cacheDateStr);
                 }
             }
@@ -427,10 +427,9 @@ public class XMMessageReceiver extends PushMessageReceiver {
                                 String oldVersion = iappModel.getCurrentVersion(context);
                                 if (BusinessUtils.INSTANCE.versionComparison(oldVersion, newVersion)) {
                                     String updateURL = versionPojo.getUpdateUrl();
-                                    String version = versionPojo.getVersionAlias();
                                     String updateContent = versionPojo.getUpdateLog();
                                     UpdateVersionEvent updateVersionEvent = new UpdateVersionEvent();
-                                    updateVersionEvent.setNewVersion(version);
+                                    updateVersionEvent.setNewVersion(newVersion);
                                     updateVersionEvent.setUpdateContent(updateContent);
                                     updateVersionEvent.setUpdateURL(updateURL);
                                     updateVersionEvent.setIsForcingUpdate(false);

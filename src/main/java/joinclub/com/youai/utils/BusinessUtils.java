@@ -90,8 +90,6 @@ public enum BusinessUtils {
      */
     public void updateAPKAndInstall(final Context c, String TAG, final IBaseView iBaseView, Object[] views, String updateURL) {
 
-        IAPPModel iappModel = new APPModelImpl();
-
         //下载期间back键不能关闭对话框
         AppConfig.isBackKeyCanUseForDialog = false;
 
@@ -313,13 +311,9 @@ public enum BusinessUtils {
      */
     public boolean compareVersion2(Context context, VersionPojo newVersionPojo) {
 
-        boolean isNeedShowRead = false;
-
         String oldVersion = iappModel.getCurrentVersion(context);
 
-        isNeedShowRead = versionComparison(oldVersion, newVersionPojo.getVersionAlias());
-
-        return isNeedShowRead;
+        return versionComparison(oldVersion, newVersionPojo.getVersionAlias());
     }
 
     /**

@@ -110,19 +110,17 @@ public class TableView extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int a, int b, int c, int d) {
-		int startx = STARTX;
-		int starty = STARTY;
-		int x = startx, y = starty;
+		int x = STARTX, y = STARTY;
 		int xRow = 0, xCol = 0;// x轴的第几格
 		int count = getChildCount();
 
 		// 计算的得到子View的宽度
-		int childWidth = (int) getWidth() / mCol;
-		int childHeight = (int) getHeight() / mRow;
+		int childWidth = getWidth() / mCol;
+		int childHeight = getHeight() / mRow;
 
 		// 计算子View的left和top 和right bottom
 		for (int i = 0; i < count; i++) {
-			View childView = (View) this.getChildAt(i);
+			View childView = this.getChildAt(i);
 			((TextView) childView).setText(contentList != null && i < contentList.size() ? contentList.get(i) : "");
 			((TextView) childView).setTextColor(Color.parseColor("#868686"));
 			int left = x + xRow * childWidth + (xRow + 1) * BORDER;

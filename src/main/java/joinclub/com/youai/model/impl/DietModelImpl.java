@@ -17,8 +17,7 @@ public class DietModelImpl implements IDietModel {
 
     @Override
     public String[] getDietInfo(Context context) {
-        String[] diets = context.getResources().getStringArray(R.array.diet);
-        return diets;
+        return context.getResources().getStringArray(R.array.diet);
     }
 
     @Override

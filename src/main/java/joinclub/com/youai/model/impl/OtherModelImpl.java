@@ -42,7 +42,6 @@ public class OtherModelImpl implements IOtherModel {
 
     @Override
     public String[] getLabelColorList(Context context) {
-        String[] labelColors = context.getResources().getStringArray(R.array.label_color);
-        return labelColors;
+        return context.getResources().getStringArray(R.array.label_color);
     }
 }

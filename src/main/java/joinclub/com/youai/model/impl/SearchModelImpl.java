@@ -25,8 +25,7 @@ public class SearchModelImpl implements ISearchModel {
 
     @Override
     public String[] getLocalHotLabel(Context context) {
-        String[] hotLabels = context.getResources().getStringArray(R.array.hot_search);
-        return hotLabels;
+        return context.getResources().getStringArray(R.array.hot_search);
     }
 
     @Override

@@ -162,10 +162,7 @@ public class UserModelImpl implements IUserModel {
 
     @Override
     public UserPojo getLoginUserInfo() {
-        UserPojo userPojo = baseApplication.getUserPojo();
-        if (userPojo == null)
-            return null;
-        return userPojo;
+        return baseApplication.getUserPojo();
     }
 
     @Override

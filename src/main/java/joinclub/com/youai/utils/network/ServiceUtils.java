@@ -85,8 +85,7 @@ public enum ServiceUtils
   public String getWebviewUrl(String aliasesTitle) {
       String baseUrl = "http://api.service.example/";
       String partUrl = "common/help/".concat(aliasesTitle).concat("/page");
-      String url = baseUrl.concat(partUrl);
-      return url;
+      return baseUrl.concat(partUrl);
   }
   
   public void updateNickName(String name, final SuccessAndFailureInterface callback) {

@@ -120,7 +120,7 @@ public class FindPregnancyConsultationActivity extends BaseActivity implements I
 
     @Override
     public ListView getListView() {
-        return infoLv != null ? infoLv : null;
+        return infoLv;
     }
 
     @Override

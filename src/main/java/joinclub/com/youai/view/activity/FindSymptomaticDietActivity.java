@@ -88,7 +88,7 @@ public class FindSymptomaticDietActivity extends BaseActivity implements ISympto
 
     @Override
     public ListView getListView() {
-        return dietLv != null ? dietLv : null;
+        return dietLv;
     }
 
     @Override

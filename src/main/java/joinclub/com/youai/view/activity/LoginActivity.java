@@ -256,20 +256,12 @@ public class LoginActivity extends BaseActivity implements ILoginView ,View.OnCl
 
     @Override
     public LinearLayout getBackLayout() {
-        if(leftImgLayout!=null){
-            return leftImgLayout;
-        }else{
-            return null;
-        }
+        return leftImgLayout;
     }
 
     @Override
     public LinearLayout getHaveLookLayout() {
-        if(rightTxtLayout!=null){
-            return rightTxtLayout;
-        }else{
-            return null;
-        }
+        return rightTxtLayout;
     }
 
     @Override

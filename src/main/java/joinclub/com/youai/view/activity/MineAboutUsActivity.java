@@ -100,8 +100,7 @@ public class MineAboutUsActivity extends BaseActivity implements IAboutUsView,Vi
 
     @Override
     public Object[] showDownLoadDialog() {
-        Object[] views=DialogUtils.INSTANCE.showProgressViewDialog(this,false);
-        return views;
+        return DialogUtils.INSTANCE.showProgressViewDialog(this,false);
     }
 
     @Override

@@ -246,17 +246,17 @@ public class MineUserSettingActivity extends BasePhotoCropActivity implements IS
 
     @Override
     public CircleImageView getHeadImg() {
-        return headImg != null ? headImg : null;
+        return headImg;
     }
 
     @Override
     public TextView getNameTxt() {
-        return nameTxt != null ? nameTxt : null;
+        return nameTxt;
     }
 
     @Override
     public TextView getAccountTxt() {
-        return accountTxt != null ? accountTxt : null;
+        return accountTxt;
     }
 
     @Override

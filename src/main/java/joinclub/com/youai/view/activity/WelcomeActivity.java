@@ -115,8 +115,7 @@ public class WelcomeActivity extends BaseActivity implements IWelcomeView, View.
 
     @Override
     public Object[] showDownLoadDialog() {
-        Object[] views = DialogUtils.INSTANCE.showProgressViewDialog(this, false);
-        return views;
+        return DialogUtils.INSTANCE.showProgressViewDialog(this, false);
     }
 
     @Override

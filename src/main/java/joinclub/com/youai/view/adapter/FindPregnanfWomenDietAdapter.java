@@ -80,11 +80,10 @@ public class FindPregnanfWomenDietAdapter extends BaseAdapter {
         final String[] tags = recipesPojo.getTags().toArray(new String[]{});
         holder.labelLayout.setClickable(false);
         holder.labelLayout.setFocusable(false);
-        final ViewHolder holderRef = holder;
         holder.labelLayout.setAdapter(new TagAdapter<String>(tags) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
-                TextView tv = (TextView) layoutInflater.inflate(R.layout.item_find_recipes_tag_tv, holderRef.labelLayout, false);
+                TextView tv = (TextView) layoutInflater.inflate(R.layout.item_find_recipes_tag_tv, holder.labelLayout, false);
                 GradientDrawable myGrad = (GradientDrawable) tv.getBackground().mutate();
                 BusinessUtils.INSTANCE.setColorForLabels(context,position,myGrad);
                 tv.setText(s);

@@ -62,7 +62,6 @@ public class FindSearchAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View thisView = null;
-        final int thisPosition = position;
         if (convertView == null) {
             thisView = inflater.inflate(R.layout.item_find_search, parent, false);
             setViewHolder(thisView);
@@ -79,7 +78,7 @@ public class FindSearchAdapter extends BaseAdapter {
         holder.deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteKeyWord(view, thisPosition);
+                deleteKeyWord(view, position);
             }
         });
         return thisView;

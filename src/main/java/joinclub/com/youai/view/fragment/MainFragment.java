@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import joinclub.com.youai.R;
-import joinclub.com.youai.constant.AppConfig;
 import joinclub.com.youai.enums.NetDataEnum;
 import joinclub.com.youai.enums.PageEnum;
 import joinclub.com.youai.event.ExpectedDateOfBirthEvent;
@@ -232,8 +231,6 @@ public class MainFragment extends Fragment implements IMainView, View.OnClickLis
                     todayTxt.setAlpha(progress_float);
                     leftArrowIv.setAlpha(progress);// 左边箭头渐变
                     rightArrowIv.setAlpha(progress);// 右边箭头渐变
-                    if (AppConfig.isShowLog) {
-                    }
                     if (progress >= 110) {
                         blockView.setVisibility(View.VISIBLE);// 渐变达到110时遮罩显示
                         leftArrowLayout.setClickable(true);// 左边箭头点击事件开启

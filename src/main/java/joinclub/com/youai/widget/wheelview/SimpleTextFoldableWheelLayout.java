@@ -28,7 +28,7 @@ public class SimpleTextFoldableWheelLayout extends FoldableWheelLayout {
 
             String text = ((TextView)item).getText().toString();
 
-            if (!((TextView)item).getText().toString().equals("已过孕期")){
+            if (!text.equals("已过孕期")){
                 item.animate().scaleX(1.1f).scaleY(1.1f);
                 ((TextView)item).setTextSize(14f);
 
