@@ -124,12 +124,12 @@ public class ExpectedDateOfBirthPresenter extends BasePresenter{
             }
         }
 
-        boolean isChanged=false;
+        boolean isTheSame=false;
         if(expectedDateBtn.getText().toString().equals(initExpectedDate)||
                 lastMenstrualPeriodBtn.getText().toString().equals(initLastMenstrualPeriod)){
-            isChanged=true;
+            isTheSame=true;
         }
-        iExpectedDateOfBirthView.changeView(isChanged);
+        iExpectedDateOfBirthView.changeView(isTheSame);
     }
 
     /**

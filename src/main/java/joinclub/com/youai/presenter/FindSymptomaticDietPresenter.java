@@ -36,7 +36,7 @@ public class FindSymptomaticDietPresenter extends BasePresenter {
     private FindSymptomaticDietAdapter findSymptomaticDietAdapter;
     private int loadPaperNum = 1;
     private int totalPages = 0;
-    private List<SymptomPojo> symptomListPojoList = new ArrayList<>();
+    private List<SymptomPojo> symptomPojoList = new ArrayList<>();
     private boolean isFirstInto = true;
     private boolean isLoadFailed = false;
     private boolean isAlreadyToBottom = false;
@@ -91,8 +91,8 @@ public class FindSymptomaticDietPresenter extends BasePresenter {
                         } else {
                             iSymptomaticDietView.showNormalOrException(NetDataEnum.HAS_DATA);
                             infoLv.setVisibility(View.VISIBLE);
-                            if (symptomListPojoList.size() > 0) {
-                                symptomListPojoList.clear();
+                            if (symptomPojoList.size() > 0) {
+                                symptomPojoList.clear();
                             }
                         }
                     } else {
@@ -102,10 +102,10 @@ public class FindSymptomaticDietPresenter extends BasePresenter {
                             return;
                         }
                     }
-                    symptomListPojoList.addAll(symptomPojos);
+                    symptomPojoList.addAll(symptomPojos);
                     //说明第一次进入不是刷新
                     if (findSymptomaticDietAdapter == null) {
-                        findSymptomaticDietAdapter = new FindSymptomaticDietAdapter(context, symptomListPojoList);
+                        findSymptomaticDietAdapter = new FindSymptomaticDietAdapter(context, symptomPojoList);
                         infoLv.setAdapter(findSymptomaticDietAdapter);
                     } else {
                         findSymptomaticDietAdapter.notifyDataSetChanged();

@@ -115,20 +115,20 @@ public class GeneDetectionReportPresenter extends BasePresenter {
 
     }
 
-    private void setData(ReportPojo dataList) {
+    private void setData(ReportPojo reportPojo) {
         ListView reportLv = iGeneDetectionReportView.getListView();
 
-        geneDetectionReportAdapter = new GeneDetectionReportAdapter(context, dataList);
+        geneDetectionReportAdapter = new GeneDetectionReportAdapter(context, reportPojo);
         reportLv.setAdapter(geneDetectionReportAdapter);
 
         List<View> viewList = iGeneDetectionReportView.getHeadViews();
         ((TextView) viewList.get(0)).setText("营养吸收能力基因检测");
-        ((TextView) viewList.get(1)).setText(dataList.getReportNo());
-        ((TextView) viewList.get(2)).setText(dataList.getRealName());
-        ((TextView) viewList.get(3)).setText(dataList.getCertificatesNo());
+        ((TextView) viewList.get(1)).setText(reportPojo.getReportNo());
+        ((TextView) viewList.get(2)).setText(reportPojo.getRealName());
+        ((TextView) viewList.get(3)).setText(reportPojo.getCertificatesNo());
 
-        long reportCreateTime = dataList.getReportCreateTime() * 1000;
-        long reportFinishedTime = dataList.getReportFinishedTime() * 1000;
+        long reportCreateTime = reportPojo.getReportCreateTime() * 1000;
+        long reportFinishedTime = reportPojo.getReportFinishedTime() * 1000;
 
         ((TextView) viewList.get(4)).setText(TimeAndDateUtils.stringToDateStr(String.valueOf(reportCreateTime)));
         ((TextView) viewList.get(5)).setText(TimeAndDateUtils.stringToDateStr(String.valueOf(reportFinishedTime)));

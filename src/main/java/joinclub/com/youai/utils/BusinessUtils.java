@@ -148,14 +148,14 @@ public enum BusinessUtils {
 
         switch (exceptionEnum) {
             case HAS_DATA:
-                setRefreshLayoutUnable(refreshLayout, true);
-                setLoadLayoutUnable(refreshLayout, true);
+                setRefreshLayoutEnable(refreshLayout, true);
+                setLoadLayoutEnable(refreshLayout, true);
 
                 exceptionLayout.setVisibility(View.GONE);
                 break;
             case NO_DATA:
-                setRefreshLayoutUnable(refreshLayout, false);
-                setLoadLayoutUnable(refreshLayout, false);
+                setRefreshLayoutEnable(refreshLayout, false);
+                setLoadLayoutEnable(refreshLayout, false);
 
                 exceptionLayout.setVisibility(View.VISIBLE);
 
@@ -163,8 +163,8 @@ public enum BusinessUtils {
                 exceptionTxt.setText("暂无相关数据");
                 break;
             case NET_ERROR:
-                setRefreshLayoutUnable(refreshLayout, false);
-                setLoadLayoutUnable(refreshLayout, false);
+                setRefreshLayoutEnable(refreshLayout, false);
+                setLoadLayoutEnable(refreshLayout, false);
 
                 exceptionLayout.setVisibility(View.VISIBLE);
 
@@ -172,8 +172,8 @@ public enum BusinessUtils {
                 exceptionTxt.setText("网络异常请点击重试");
                 break;
             case LOAD_FAILED:
-                setRefreshLayoutUnable(refreshLayout, false);
-                setLoadLayoutUnable(refreshLayout, false);
+                setRefreshLayoutEnable(refreshLayout, false);
+                setLoadLayoutEnable(refreshLayout, false);
 
                 exceptionLayout.setVisibility(View.VISIBLE);
 
@@ -190,17 +190,17 @@ public enum BusinessUtils {
     /**
      * 设置下拉刷新是否可用
      */
-    private void setRefreshLayoutUnable(XRefreshView refreshLayout, boolean isOk) {
+    private void setRefreshLayoutEnable(XRefreshView refreshLayout, boolean enable) {
         if (refreshLayout != null)
-            refreshLayout.setPullRefreshEnable(isOk);
+            refreshLayout.setPullRefreshEnable(enable);
     }
 
     /**
      * 设置上拉加载是否可用
      */
-    private void setLoadLayoutUnable(XRefreshView refreshLayout, boolean isOk) {
+    private void setLoadLayoutEnable(XRefreshView refreshLayout, boolean enable) {
         if (refreshLayout != null)
-            refreshLayout.setPullLoadEnable(isOk);
+            refreshLayout.setPullLoadEnable(enable);
     }
 
     /**

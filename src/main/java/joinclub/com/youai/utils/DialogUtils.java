@@ -76,13 +76,13 @@ public enum DialogUtils {
      * 显示带输入框的dialog
      */
     public YouaiNameInputDialog2 showYouaiNameInputDialog2(Context c, String title, String hintTxt, String btnleft, String btnrignt
-            , YouaiNameInputDialog2.YouaiNameInputDialog2TextChangedListener onTextClickListener, YouaiNameInputDialog2.InputNegativeClick onClickListener) {
+            , YouaiNameInputDialog2.YouaiNameInputDialog2TextChangedListener textChangedListener, YouaiNameInputDialog2.InputNegativeClick onClickListener) {
 
         YouaiNameInputDialog2.Builder builder = new YouaiNameInputDialog2.Builder(c);
         builder.setTitle(title);
         builder.setHintTxt(hintTxt);
         builder.setMaxLength(11);
-        builder.setTextChanged(btnleft, onTextClickListener);
+        builder.setTextChanged(btnleft, textChangedListener);
         builder.setNegativeButton(btnrignt, onClickListener);
         YouaiNameInputDialog2 youaiNameInputDialog = builder.create(true);
         youaiNameInputDialog.show();

@@ -26,8 +26,8 @@ public class PermissionUtil {
             //收集尚未授予的权限
             for (String permission : permissions) {
                 //查看权限
-                int checkPermissionLocation = ContextCompat.checkSelfPermission(a, permission);
-                if (checkPermissionLocation != PackageManager.PERMISSION_GRANTED)
+                int permissionState = ContextCompat.checkSelfPermission(a, permission);
+                if (permissionState != PackageManager.PERMISSION_GRANTED)
                     checkedPermissions.add(permission);
             }
             // 如果没有权限就需要申请
@@ -52,8 +52,8 @@ public class PermissionUtil {
         if (permission != null) {
             res = true;
             if (Build.VERSION.SDK_INT >= checkedMinVersion) {
-                int checkPermissionLocation = ContextCompat.checkSelfPermission(a, permission);
-                if (checkPermissionLocation != PackageManager.PERMISSION_GRANTED) {
+                int permissionState = ContextCompat.checkSelfPermission(a, permission);
+                if (permissionState != PackageManager.PERMISSION_GRANTED) {
                     res = false;
                 }
             }

@@ -69,20 +69,20 @@ public class ItemSelectDialog extends Dialog {
 		 * 实现第一个选项
 		 * 
 		 * @param firstItemText
-		 * @param listener2
+		 * @param listener
 		 * @return
 		 */
 		public Builder setFirstItem(String firstItemText,
-				View.OnClickListener listener2) {
+				View.OnClickListener listener) {
 			this.firstItemText = firstItemText;
-			this.firstItemClickListener = listener2;
+			this.firstItemClickListener = listener;
 			return this;
 		}
 
-		public Builder setSecondItem(String firstItemText,
-				View.OnClickListener listener2) {
-			this.secondItemText = firstItemText;
-			this.secondItemClickListener = listener2;
+		public Builder setSecondItem(String secondItemText,
+				View.OnClickListener listener) {
+			this.secondItemText = secondItemText;
+			this.secondItemClickListener = listener;
 			return this;
 		}
 

@@ -109,9 +109,9 @@ public class TableView extends ViewGroup {
 	}
 
 	@Override
-	protected void onLayout(boolean changed, int a, int b, int c, int d) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int x = STARTX, y = STARTY;
-		int xRow = 0, xCol = 0;// x轴的第几格
+		int col = 0, row = 0;// 第几列，第几行
 		int count = getChildCount();
 
 		// 计算的得到子View的宽度
@@ -123,17 +123,17 @@ public class TableView extends ViewGroup {
 			View childView = this.getChildAt(i);
 			((TextView) childView).setText(contentList != null && i < contentList.size() ? contentList.get(i) : "");
 			((TextView) childView).setTextColor(Color.parseColor("#868686"));
-			int left = x + xRow * childWidth + (xRow + 1) * BORDER;
-			int top = y + xCol * childHeight + (xCol + 1) * BORDER;
-			int right = x + (xRow + 1) * childWidth + (xRow + 1) * BORDER;
-			int bottom = y + (xCol + 1) * childHeight + (xCol + 1) * BORDER;
+			int left = x + col * childWidth + (col + 1) * BORDER;
+			int top = y + row * childHeight + (row + 1) * BORDER;
+			int right = x + (col + 1) * childWidth + (col + 1) * BORDER;
+			int bottom = y + (row + 1) * childHeight + (row + 1) * BORDER;
 			childView.layout(left, top, right, bottom);
 			// 控制第几行，第几列
 			if ((i + 1) % mCol == 0) {
-				xCol++;
-				xRow = 0;
+				row++;
+				col = 0;
 			} else {
-				xRow++;
+				col++;
 			}
 		}
 	}

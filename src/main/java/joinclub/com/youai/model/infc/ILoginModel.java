@@ -6,6 +6,6 @@ public interface ILoginModel
 
     void getCode(String phoneNumber, ILoginModelGetCodeListener listener);
 
-    void login(String phoneNumber, String code, String deviceToken, String deviceNo, String appVersion,
+    void login(String contact, String deviceName, String appVersion, String verifyCode, String expected,
             ILoginModelLoginListener listener);
 }

@@ -24,7 +24,7 @@ public interface IUserModel
 
     void getGeneDetectionReport(IBaseGetListener listener);
 
-    void setReportReadTime(String reportCreateTime, IBaseGetListener listener);
+    void setReportReadTime(String reportNo, IBaseGetListener listener);
 
     void updateHeadPic(File file, IBaseGetListener listener);
 

@@ -104,7 +104,7 @@ public class MainFragment extends Fragment implements IMainView, View.OnClickLis
      * 记录初始化转盘的时候，月份的下标
      */
     private int initialMonth = 0;
-    private int newCurrentIndex = 10;
+    private int maxIndex = 10;
 
     private int step = 0;
 
@@ -278,7 +278,7 @@ public class MainFragment extends Fragment implements IMainView, View.OnClickLis
             }
         });
         mTestCircleMenuTop.setAdapter(simpleTextAdapter, 6, initialMonth, 1);// 设置日期转盘的适配器及默认选中的月份
-        newCurrentIndex = mTestCircleMenuTop.getMenuItemCount() - 1;// 记录转盘最大下标
+        maxIndex = mTestCircleMenuTop.getMenuItemCount() - 1;// 记录转盘最大下标
 
     }
 

@@ -36,7 +36,7 @@ public interface IExpectedDateOfBirthView extends IBaseView {
     /**
      * 变换界面（若是未完善或修改预产期页面则显示输入框，若是只浏览页面则隐藏输入框）
      */
-    void changeView(boolean isImproveOrModifyPage);
+    void changeView(boolean isTheSame);
 
     /**
      * 获取返回

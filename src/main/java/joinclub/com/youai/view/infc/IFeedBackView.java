@@ -30,5 +30,5 @@ public interface IFeedBackView extends IBaseView {
     /**
      * 资料反馈信息提交前的验证
      */
-    void submit(int all);
+    void submit(int number);
 }

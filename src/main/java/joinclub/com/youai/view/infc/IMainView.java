@@ -39,17 +39,17 @@ public interface IMainView extends IBaseView {
     /**
      * 转动获取今天
      * */
-    void turnTodayDate(int dayOfRotate);
+    void turnTodayDate(int monthIndex);
 
     /**
      * 转盘数据源
      */
-    void setTurntableData(List<String> currentStagePicCheckReportList, int targetStage);
+    void setTurntableData(List<String> dateList, int monthIndex);
 
     /**
      * 设置当前选中产检数据
      */
-    void setTurntableSelected(String previousPicCheckTitle, int previousDecline, int targetDecline, String targetPicCheckTitle, String targetPicCheckDes);
+    void setTurntableSelected(String nowDateStr, int position, int day, String month, String dayOfBirth);
 
     /**
      * 获取预产期 + 预产期
@@ -87,12 +87,12 @@ public interface IMainView extends IBaseView {
     /**
      * 当饮食阶段没有检测报告
      */
-    void showNutritionEnumWithoutReport(int targetPageIndex);
+    void showNutritionEnumWithoutReport(int monthIndex);
 
     /**
      * 当饮食阶段有检测报告
      */
-    void showNutritionEnumWithReport(int targetPageIndex);
+    void showNutritionEnumWithReport(int monthIndex);
 
     /**
      * 食材

@@ -19,9 +19,9 @@ public interface IPregnanfWomenDietView extends IBaseView {
 
     void initDietPop();
 
-    void showDietPop(View dietType);
+    void showDietPop(View view);
 
-    void setDietListClicked(int position, PopupWindow view);
+    void setDietListClicked(int position, PopupWindow popupWindow);
 
     void setPopupWindowDismiss();
 }

@@ -47,7 +47,7 @@ public interface ISearchView extends IBaseView{
     /**
      * 搜索历史
      * */
-    void showSearchHistoryKeyWordResult(String searchContent, int preAdapter);
+    void showSearchHistoryKeyWordResult(String keyword, int position);
 
     /**
      * 搜索历史关键词
