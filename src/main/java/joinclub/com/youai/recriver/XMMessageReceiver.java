@@ -414,14 +414,14 @@ public class XMMessageReceiver extends PushMessageReceiver {
                         String str = StringUtils.removeCharacterFromStr(versionPojo.getVersionAlias(), "\\.");
                         if (StringUtils.isNumber(str)) {
                             baseApplication.setLastVersionPojo(versionPojo);
-                            if (versionPojo.getIsForcedUpdate().equals("0")) {    //强制更新
+                            if (versionPojo.getIsForcedUpdate().equals("0")) {    //不强制更新
                                 if (BusinessUtils.INSTANCE.compareVersion2(context, versionPojo)) {
                                     baseApplication.setIsShowVersionRemind(true);//我的页未打开时也保留红点
                                     EventBus.getDefault().post(new RedRemindEvent());
                                     VersionEvent versionEvent = new VersionEvent();
                                     EventBus.getDefault().postSticky(versionEvent);
                                 }
-                            } else {    //非强制更新
+                            } else {    //强制更新
                                 baseApplication.setIsShowVersionRemind(false);
                                 String newVersion = versionPojo.getVersionAlias();
                                 String oldVersion = iappModel.getCurrentVersion(context);

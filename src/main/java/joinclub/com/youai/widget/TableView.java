@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * 自定义表格效果（显示积分明细用到的表格）
+ * 自定义表格效果（基因检测报告中显示检测结果的表格）
  * 
  */
 public class TableView extends ViewGroup {

@@ -34,7 +34,7 @@ public interface IExpectedDateOfBirthView extends IBaseView {
     Button getLastMenstrualPeriodBtn();
 
     /**
-     * 变换界面（若是未完善或修改预产期页面则显示输入框，若是只浏览页面则隐藏输入框）
+     * 变换界面（首次提交或日期已改时提交按钮可点，日期与初始相同时置灰）
      */
     void changeView(boolean isTheSame);
 

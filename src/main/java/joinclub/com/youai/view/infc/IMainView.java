@@ -24,7 +24,7 @@ public interface IMainView extends IBaseView {
 
     //endregion
 
-    //region 待显示产检
+    //region 转盘
 
     /**
      * 转动转盘获取新值
@@ -47,7 +47,7 @@ public interface IMainView extends IBaseView {
     void setTurntableData(List<String> dateList, int monthIndex);
 
     /**
-     * 设置当前选中产检数据
+     * 设置当前选中月份数据
      */
     void setTurntableSelected(String nowDateStr, int position, int day, String month, String dayOfBirth);
 
@@ -72,12 +72,12 @@ public interface IMainView extends IBaseView {
     TextView getNowTxt();
 
     /**
-     * 今天的标记
+     * 推荐食谱名字
      * */
     TextView getRecommendTxt();
 
     /**
-     * 标记
+     * 推荐食谱图片
      * */
     ImageView getRecommendIv();
     //endregion

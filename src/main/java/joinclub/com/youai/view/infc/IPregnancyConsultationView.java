@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 /**
  * 项目名称：YouAi
- * 类的介绍：待显示产检列表View层接口
+ * 类的介绍：孕期咨询列表View层接口
  */
 public interface IPregnancyConsultationView extends IBaseView {
 

@@ -10,7 +10,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
  * 项目名称：YouAi
- * 类的介绍：待显示食谱View层接口
+ * 类的介绍：孕期食谱View层接口
  */
 public interface IPregnancyRecipesView extends IBaseView {
     /**

@@ -80,7 +80,7 @@ public interface ISearchView extends IBaseView{
     void showOrHideRecipesLayout(boolean shouldShow);
 
     /**
-     * 显示判断与待显示产检相关的布局
+     * 显示判断与资讯相关的布局
      * */
     void showOrHideConsultationLayout(boolean shouldShow);
 
