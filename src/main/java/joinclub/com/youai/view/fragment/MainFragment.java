@@ -71,6 +71,8 @@ public class MainFragment extends Fragment implements IMainView, View.OnClickLis
     private LinearLayout rightArrowLayout;// 右边箭头布局
     private ImageView leftArrowIv;// 左边箭头
     private ImageView rightArrowIv;// 右边箭头
+    private TextView leftArrowTxt;// 左边箭头文字
+    private TextView rightArrowTxt;// 右边箭头文字
     // 时间栏
     private TextView nowTxt;// 现在时间
     private ImageView babyIv;// 宝宝图标
@@ -182,6 +184,8 @@ public class MainFragment extends Fragment implements IMainView, View.OnClickLis
 
         leftArrowIv = (ImageView) homeView.findViewById(R.id.leftArrowIv);// 左箭头图片
         rightArrowIv = (ImageView) homeView.findViewById(R.id.rightArrowIv);// 右箭头图片
+        leftArrowTxt = (TextView) homeView.findViewById(R.id.leftArrowTxt);// 左箭头文字
+        rightArrowTxt = (TextView) homeView.findViewById(R.id.rightArrowTxt);// 右箭头文字
         mainPresenter.onCreate();// 初始化主页面数据
         mainPresenter.setOnScrollChangedListenerForScrollView();// 设置滚动监听器
         if (isFirstShow) {
@@ -203,6 +207,8 @@ public class MainFragment extends Fragment implements IMainView, View.OnClickLis
         todayTxt.setAlpha(0);// 今天文字透明
         leftArrowIv.setAlpha(0);// 左边箭头透明
         rightArrowIv.setAlpha(0);// 右边箭头透明
+        leftArrowTxt.setAlpha(0);
+        rightArrowTxt.setAlpha(0);
     }
 
     /**
@@ -229,6 +235,8 @@ public class MainFragment extends Fragment implements IMainView, View.OnClickLis
                     monthTxt.setAlpha(progress_float);// 月份渐变
                     dayTxt.setAlpha(progress_float);
                     todayTxt.setAlpha(progress_float);
+                    leftArrowTxt.setAlpha(progress_float);
+                    rightArrowTxt.setAlpha(progress_float);
                     leftArrowIv.setAlpha(progress);// 左边箭头渐变
                     rightArrowIv.setAlpha(progress);// 右边箭头渐变
                     if (progress >= 110) {
@@ -253,6 +261,8 @@ public class MainFragment extends Fragment implements IMainView, View.OnClickLis
                     monthTxt.setAlpha(1);// 月份透明范围是0-1
                     dayTxt.setAlpha(1);
                     todayTxt.setAlpha(1);
+                    leftArrowTxt.setAlpha(1);
+                    rightArrowTxt.setAlpha(1);
                 }
             }
         });
